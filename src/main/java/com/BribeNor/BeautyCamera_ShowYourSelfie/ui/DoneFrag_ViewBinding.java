@@ -1,0 +1,217 @@
+package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.practical.truth.expression.R;
+
+/**
+ * Wires DoneFrag to its views. fabBack and fabDone route to onClickAction, and every other
+ * clickable routes to onClick, which dispatches on the view id. a() undoes all of this.
+ */
+public class DoneFrag_ViewBinding  implements Unbinder {
+    private DoneFrag target;
+    private View fabBackView;
+    private View fabDoneView;
+    private View rateClickView;
+    private View shareView;
+    private View shareInstaView;
+    private View shareWhatsappView;
+    private View shareFacebookView;
+    private View shareTwitterView;
+    private View badView;
+    private View goodView;
+    private View excellentView;
+
+    /**
+     * Each view that has a click handler is also kept in a field here, so a() can remove its
+     * listener later.
+     */
+    public DoneFrag_ViewBinding(final DoneFrag target, View source) {
+        this.target = target;
+
+        View view;
+        target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.parent = b_2.a(source, R.id.parent, "field 'parent'");
+        // This view serves as both a field and a click target. The description string names both
+        // the field and the method.
+        view = b_2.a(source, R.id.fabBack, "field 'fabBack' and method 'onClickAction'");
+        target.fabBack = b_2.b(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+        fabBackView = view;
+        fabBackView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClickAction(p0);
+            }
+        });
+        view = b_2.a(source, R.id.fabDone, "field 'fabDone' and method 'onClickAction'");
+        target.fabDone = b_2.b(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+        fabDoneView = view;
+        fabDoneView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClickAction(p0);
+            }
+        });
+        target.tvTitle = b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.moreAppsLayout = b_2.a(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", LinearLayout.class);
+        target.feedbackLayout = b_2.a(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
+        // These ids come from com.facebook.R rather than the app's R, so they must be the same ids
+        // used in the layout and in DoneFrag's annotations.
+        target.appList = b_2.a(source, com.facebook.R.layout.notification_template_big_media, "field 'appList'", RecyclerView.class);
+        target.badImage = b_2.a(source, com.facebook.R.layout.notification_template_custom_big, "field 'badImage'", ImageView.class);
+        target.goodImage = b_2.a(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
+        target.excellentImage = b_2.a(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
+        target.badText = b_2.a(source, com.facebook.R.layout.notification_template_icon_group, "field 'badText'", TextView.class);
+        target.goodText = b_2.a(source, R.id.goodText, "field 'goodText'", TextView.class);
+        target.excellentText = b_2.a(source, R.id.excellentText, "field 'excellentText'", TextView.class);
+        target.information1 = b_2.a(source, R.id.information1, "field 'information1'", TextView.class);
+        target.information2 = b_2.a(source, R.id.information2, "field 'information2'", TextView.class);
+        target.rateImage = b_2.a(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
+        target.rateText = b_2.a(source, R.id.rateText, "field 'rateText'", TextView.class);
+        // rateClick is both a field, whose visibility setInformationVisible toggles, and a click
+        // target handled by onClick.
+        view = b_2.a(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
+        target.rateclick = b_2.b(view, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
+        rateClickView = view;
+        rateClickView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // The share and face views have no field in DoneFrag. The fields in this class are their
+        // only references.
+        view = b_2.a(source, R.id.share, "method 'onClick'");
+        shareView = view;
+        shareView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.shareInsta, "method 'onClick'");
+        shareInstaView = view;
+        shareInstaView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.sharewhatsapp, "method 'onClick'");
+        shareWhatsappView = view;
+        shareWhatsappView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.shareFacebook, "method 'onClick'");
+        shareFacebookView = view;
+        shareFacebookView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.shareTwitter, "method 'onClick'");
+        shareTwitterView = view;
+        shareTwitterView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // This id is the one onClick maps to rating 0.
+        view = b_2.a(source, com.facebook.R.layout.notification_template_big_media_narrow_custom, "method 'onClick'");
+        badView = view;
+        badView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.good, "method 'onClick'");
+        goodView = view;
+        goodView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = b_2.a(source, R.id.excellent, "method 'onClick'");
+        excellentView = view;
+        excellentView.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    /**
+     * Can run only once. target is cleared first, so a second call fails at the check above.
+     */
+    @Override
+    public void a() {
+        DoneFrag target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        // Nulls every bound field so DoneFrag stops holding views after unbinding. Any use of
+        // these fields afterwards throws a NullPointerException.
+        target.imageView = null;
+        target.parent = null;
+        target.fabBack = null;
+        target.fabDone = null;
+        target.tvTitle = null;
+        target.moreAppsLayout = null;
+        target.feedbackLayout = null;
+        target.appList = null;
+        target.badImage = null;
+        target.goodImage = null;
+        target.excellentImage = null;
+        target.badText = null;
+        target.goodText = null;
+        target.excellentText = null;
+        target.information1 = null;
+        target.information2 = null;
+        target.rateImage = null;
+        target.rateText = null;
+        target.rateclick = null;
+
+        // Each listener captures target, so the listeners are removed to keep the views from
+        // referring to the fragment.
+        fabBackView.setOnClickListener(null);
+        fabBackView = null;
+        fabDoneView.setOnClickListener(null);
+        fabDoneView = null;
+        rateClickView.setOnClickListener(null);
+        rateClickView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+        shareInstaView.setOnClickListener(null);
+        shareInstaView = null;
+        shareWhatsappView.setOnClickListener(null);
+        shareWhatsappView = null;
+        shareFacebookView.setOnClickListener(null);
+        shareFacebookView = null;
+        shareTwitterView.setOnClickListener(null);
+        shareTwitterView = null;
+        badView.setOnClickListener(null);
+        badView = null;
+        goodView.setOnClickListener(null);
+        goodView = null;
+        excellentView.setOnClickListener(null);
+        excellentView = null;
+    }
+}

@@ -1,0 +1,351 @@
+package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.practical.truth.expression.R;
+
+import java.util.List;
+
+/**
+ * Home screen. Shows a banner when AdGate allows, routes the camera, edit and privacy buttons, and
+ * builds an exit dialog that holds a native ad.
+ */
+public class HomeFrag extends Fragment {
+
+    private Handler handler;
+
+    @BindView(R.id.adView)
+    AdView adView;
+
+    @BindView(R.id.btnCamera)
+    View btnCamera;
+
+    UnifiedNativeAd nativeAd;
+    AlertDialog exitDialog = null;
+
+    RelativeLayout adContainer;
+
+    /**
+     * Fills the inflated native ad view from nativeAd. A null optional asset is hidden: the icon
+     * uses GONE, while price, store, stars and advertiser use INVISIBLE and keep their space in
+     * the layout.
+     */
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.j();
+
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            @Override
+            public void a() {
+                super.a();
+            }
+        });
+
+        // Show the media view for video ads, otherwise the first image.
+        MediaView ad_media = (MediaView) adView.findViewById(R.id.ad_media);
+        ImageView ad_image = (ImageView) adView.findViewById(R.id.ad_image);
+        if (vc.d()) {
+            adView.setMediaView(ad_media);
+            ad_image.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(ad_image);
+            ad_media.setVisibility(View.GONE);
+
+            List<NativeAd.Image> images = nativeAd.b();
+            // Only the first image is used. An empty list leaves ad_image without a drawable.
+            if (images.size() > 0) {
+                ((ImageView) ad_image).setImageDrawable(images.get(0).a());
+            }
+        }
+
+        // Register the view used for each individual asset.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        // The casts below need ad_headline, ad_body and ad_advertiser to be TextViews,
+        // ad_call_to_action a Button and ad_stars a RatingBar. Any other type throws
+        // ClassCastException.
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        // Populate the UI
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.i() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.f() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Assign native ad object to the native view.
+        adView.setNativeAd(nativeAd);
+
+    }
+
+    /**
+     * Requests one native ad for the exit dialog. Each successful load replaces the ad that
+     * adContainer was showing.
+     */
+    private void loadNativeAd() {
+        AdLoader.Builder builder = new AdLoader.Builder(f(), getString(R.string.nativeadd));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+
+                // Ignore the ad when the fragment is no longer attached.
+                if (f() == null) {
+                    return;
+                }
+                // Inflated without a parent so it can be added to adContainer below.
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) o()
+                        .inflate(R.style.Base_TextAppearance_AppCompat_SearchResult, null);
+
+                // Release the previously shown ad; playback state 1 means playing.
+                if (HomeFrag.this.nativeAd != null) {
+                    if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
+                        HomeFrag.this.nativeAd.j().b();
+                    }
+                    HomeFrag.this.nativeAd.k();
+                    HomeFrag.this.nativeAd = null;
+                }
+
+                HomeFrag.this.nativeAd = nativeAd;
+
+                populateAdView(HomeFrag.this.nativeAd, adView);
+
+                // Clearing first keeps at most one ad view in the container, even when loads
+                // overlap.
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+            }
+        });
+        Bundle bundle = new Bundle();
+        bundle.putString("max_ad_content_rating", "G");
+        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
+        videoOptions.b();
+        videoOptions.c();
+        NativeAdOptions options = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .a();
+
+        builder.withNativeAdOptions(options);
+
+        // A failed load leaves adContainer as it was, so the dialog can open with no ad.
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int adError) {
+
+            }
+        }).a();
+        adLoader.loadAd(new AdRequest.Builder().a());
+    }
+
+    /**
+     * f() is cast to both BaseActivity and MainActivity, so this fragment works only inside
+     * MainActivity. u() passes true to updateAdVisibilityStrict, the reverse of the false passed
+     * here.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
+        ((BaseActivity) f()).getSupportActionBar().a(R.string.app_name);
+        ((BaseActivity) f()).getSupportActionBar().b();
+        ((BaseActivity) f()).getSupportActionBar().a(false);
+        ((MainActivity) f()).updateAdVisibilityStrict(false);
+        View root = inflater.inflate(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small, container, false);
+        ButterKnife.bind(this, root);
+        return root;
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The banner is requested only when AdGate allows. Otherwise it is hidden and no request
+        // is made.
+        if (!AdGate.getInstance().canShowAds(f())) {
+            adView.setVisibility(View.GONE);
+        } else {
+            adView.setVisibility(View.VISIBLE);
+            AdRequest adRequest = new AdRequest.Builder().a();
+            adView.loadAd(adRequest);
+        }
+
+        // The dialog is built here so its first native ad starts loading before the user asks to
+        // exit.
+        createExitDialog();
+
+    }
+
+
+    /**
+     * Three cases. Built but hidden: fetch a fresh ad and show. Already showing: do nothing. Never
+     * built: build it, which also loads an ad, then show. Each show therefore starts one ad load.
+     */
+    public void showExitDialog() {
+        if (exitDialog != null && !exitDialog.isShowing()) {
+            loadNativeAd();
+        } else if (exitDialog != null) {
+            return;
+        } else {
+            createExitDialog();
+        }
+        exitDialog.show();
+    }
+
+    /**
+     * Both buttons release the current native ad and empty adContainer before dismissing, so the
+     * next show starts from an empty container.
+     */
+    public void createExitDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        builder.a(false);
+
+        View yourView = View.inflate(f(), R.style.Base_TextAppearance_AppCompat_Widget_Button, null);
+        builder.b(yourView);
+
+        CardView yes = yourView.findViewById(R.id.yes);
+        CardView cancel = yourView.findViewById(R.id.cancel);
+        // adContainer is replaced each time the dialog is built. Ad loads always add into the
+        // latest one.
+        adContainer = yourView.findViewById(R.id.adContainer);
+
+        loadNativeAd();
+
+        yes.setOnClickListener(view -> {
+
+
+            if (HomeFrag.this.nativeAd != null) {
+                if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
+                    HomeFrag.this.nativeAd.j().b();
+                }
+                HomeFrag.this.nativeAd.k();
+                HomeFrag.this.nativeAd = null;
+            }
+
+            adContainer.removeAllViews();
+
+
+            // Finishing is posted 200 ms after the dismiss, so it runs after the dialog has
+            // closed.
+            exitDialog.dismiss();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ((MainActivity) f()).supportFinishAfterTransition();
+                }
+            }, 200);
+
+        });
+
+        cancel.setOnClickListener(view -> {
+
+            if (HomeFrag.this.nativeAd != null) {
+                if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
+                    HomeFrag.this.nativeAd.j().b();
+                }
+                HomeFrag.this.nativeAd.k();
+                HomeFrag.this.nativeAd = null;
+            }
+            adContainer.removeAllViews();
+            exitDialog.dismiss();
+        });
+
+        exitDialog = builder.b();
+
+
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        handler = new Handler();
+
+    }
+
+    /**
+     * All three bound clicks arrive here. "CAMERA" and "EDIT" are passed unchanged to
+     * MainActivity.openMode.
+     */
+    @OnClick
+    void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.btnCamera:
+                ((MainActivity) f()).openMode("CAMERA");
+                break;
+            case R.id.btnEdit:
+                ((MainActivity) f()).openMode("EDIT");
+                break;
+            case R.id.txtPrivacyPolicy:
+                ((BaseActivity) f()).openSubActivity(WebviewFrag.class.getName(),
+                        WebviewFrag.newInstance(getString(R.string.privacyPolicyUrl)));
+                break;
+        }
+    }
+
+    @Override
+    public void u() {
+        ((MainActivity) f()).updateAdVisibilityStrict(true);
+        super.u();
+    }
+}

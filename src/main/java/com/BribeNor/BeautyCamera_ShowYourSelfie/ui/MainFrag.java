@@ -1,0 +1,144 @@
+package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdCallback;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AnimationHelper;
+import com.practical.truth.expression.R;
+
+public class MainFrag extends PhotoGridFrag {
+    @BindView
+    View ivGoToMain;
+    private AnimationHelper clickDispatcher;
+    private Handler handler;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivity) f()).getSupportActionBar().b();
+        // The ad call depends on the host. MainActivity uses the strict form, and SubActivity uses
+        // its own setter.
+        if (f() instanceof MainActivity)
+            ((MainActivity) f()).updateAdVisibilityStrict(true);
+        else if (f() instanceof SubActivity)
+            ((SubActivity) f()).setAdVisible(true);
+        View view = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Switch, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Once set, later saves overwrite this same file instead of creating a new one.
+     */
+    private String savedPath;
+
+    /**
+     * Captures frameLayout as a bitmap. If the bitmap is null or the write fails, savedPath is
+     * left unchanged.
+     */
+    public void saveImage() {
+        Bitmap image = imageManager.captureView(frameLayout);
+        if (image != null) {
+            String path;
+            if (savedPath == null) {
+                String filename = imageManager.createImageFile(f(), ".jpg").getPath();
+                path = imageManager.saveBitmap(image, filename);
+            } else
+                path = imageManager.saveBitmap(image, savedPath);
+            if (path != null) {
+                imageManager.registerSavedImage(f(), path);
+                savedPath = path;
+            }
+        }
+    }
+
+    /**
+     * The action runs only after the click animation completes. Buttons that need a file save
+     * first if nothing is saved yet. A failed save leaves savedPath null, and openEditor then
+     * ignores it.
+     */
+    private void fitCollageView(final View id) {
+        clickDispatcher.animateView(id, new AdCallback() {
+            @Override
+            public void onComplete(Object result) {
+                int id1 = id.getId();
+                if (id1 == R.id.ivBack) {
+
+                    f().onBackPressed();
+
+                } else if (id1 == R.id.ivGoToMain) {
+
+                    if (savedPath == null) saveImage();
+                    h().b();
+                    ((MainActivity) f()).openEditor(savedPath);
+
+                } else if (id1 == R.id.ivSave) {
+
+                    if (savedPath == null) saveImage();
+
+                    h().b();
+
+                } else if (id1 == R.id.ivGoToShare) {
+
+                    if (savedPath == null) saveImage();
+                    h().b();
+                    ((MainActivity) f()).openFragment(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
+                    ((BaseActivity) f()).showInterstitialIfReady();
+
+                } else {
+                    // Share actions use savedPath as it stands, which may still be null.
+                    switch (id1) {
+                        case R.id.share:
+                            shareUtils.share(f(), savedPath, null);
+                            break;
+                        case R.id.shareFacebook:
+                            shareUtils.shareToFacebook(f(), savedPath, frameLayout);
+                            break;
+                        case R.id.shareInsta:
+                            shareUtils.shareToInstagram(f(), savedPath, frameLayout);
+                            break;
+                        case R.id.shareTwitter:
+                            shareUtils.shareToTwitter(f(), savedPath, frameLayout);
+                            break;
+                        case R.id.sharewhatsapp:
+                            shareUtils.shareToWhatsApp(f(), savedPath, frameLayout);
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * clickDispatcher is set here, and onClick dereferences it, so this must run before any click.
+     */
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        handler = new Handler();
+        clickDispatcher = AnimationHelper.getInstance();
+    }
+
+    @OnClick
+    protected void onClick(View view) {
+        // Taps are dropped while the dispatcher is busy, so one animation cannot start a second
+        // action or save.
+        if (clickDispatcher.isBusy) return;
+        fitCollageView(view);
+    }
+
+}

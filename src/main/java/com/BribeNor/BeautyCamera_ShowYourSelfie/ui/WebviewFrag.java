@@ -1,0 +1,98 @@
+package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate;
+import com.practical.truth.expression.R;
+
+/**
+ * Shows a URL from its arguments in a WebView, or an offline message with no load.
+ */
+public class WebviewFrag extends Fragment {
+    private String url;
+
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @BindView(R.id.tvNoInternet)
+    TextView tvNoInternet;
+
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+
+
+    public static Bundle newInstance (String url) {
+        Bundle b = new Bundle();
+        b.putString("url", url);
+        return b;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((d) f()).getSupportActionBar().b();
+
+        // Ads are turned off for this screen on either host type.
+        if (f() instanceof MainActivity) {
+            ((MainActivity) f()).updateAdVisibilityStrict(false);
+        }
+        else if (f() instanceof SubActivity) {
+            ((SubActivity) f()).setAdVisible(false);
+        }
+
+        View v = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem,
+                container, false);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // When offline, only the message is shown. The WebView gets no clients and loads nothing.
+        if (!AdGate.getInstance().isOnline(f())) {
+            tvNoInternet.setVisibility(View.VISIBLE);
+        }
+        else {
+            tvNoInternet.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            webView.setWebChromeClient(new WebChromeClient(){
+                // The progress bar is hidden only when progress reaches exactly 100.
+                public void onProgressChanged(WebView view, int progress){
+                    if(progress == 100)
+                        progressBar.setVisibility(View.GONE);
+                }
+            });
+
+            // With a plain WebViewClient, followed links load inside this WebView instead of an
+            // outside browser.
+            webView.setWebViewClient(new WebViewClient());
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.loadUrl(url);
+        }
+
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        // The key "url" matches newInstance.
+        url = b().getString("url");
+    }
+}
