@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.style.Base_ThemeOverlay_AppCompat_Dark, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false);
 
         return new IMAGE_ITEMS(view);
 
@@ -111,7 +111,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @OnClick
         void onClick(View v) {
-            listener.onItemClick(v.getTag());
+            listener.onResult(v.getTag());
             // Rebinds every row after the listener has handled the click.
             notifyDataSetChanged();
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.BribeNor.BeautyCamera_ShowYourSelfie.item.FilterItem;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.facebook.R;
 
@@ -85,14 +85,14 @@ public class FilterListAdapter extends RecyclerView.Adapter {
                 // The selection is updated before the listener runs, so getSelectedFilter already
                 // returns the new item.
                 setSelectedPosition(position);
-                listener.onItemClick(item);
+                listener.onResult(item);
             }
         });
     }
 
     public FilterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context, not the parent's.
-        View card = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored, parent, false);
+        View card = LayoutInflater.from(context).inflate(R.layout.item_filter, parent, false);
         return new FilterViewHolder(card);
     }
 
@@ -115,7 +115,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
      */
     public void selectFilter(int position) {
         setSelectedPosition(position);
-        listener.onItemClick(getSelectedFilter());
+        listener.onResult(getSelectedFilter());
     }
 
     class FilterViewHolder extends RecyclerView.ViewHolder {

@@ -75,7 +75,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View card = LayoutInflater.from(parent.getContext()).inflate(R.style.Base_ThemeOverlay_AppCompat, parent, false);
+        View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_def, parent, false);
         return new ViewHolder(card);
     }
 
@@ -104,7 +104,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
 
         @OnClick
         protected void onClick(View v) {
-            listener.onItemClick(v.getTag());
+            listener.onResult(v.getTag());
             // The keyed tag is unboxed to int, so a click on a holder that was never bound would
             // throw.
             int index = (int) v.getTag(com.wang.avi.R.string.app_name);

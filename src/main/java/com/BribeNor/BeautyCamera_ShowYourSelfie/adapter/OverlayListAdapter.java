@@ -66,7 +66,7 @@ public class OverlayListAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View card = LayoutInflater.from(parent.getContext())
-                .inflate(com.facebook.R.style.Base_ThemeOverlay_AppCompat_ActionBar, parent, false);
+                .inflate(com.facebook.R.layout.item_overlay, parent, false);
         return new ViewHolder(card);
     }
 
@@ -87,7 +87,7 @@ public class OverlayListAdapter extends RecyclerView.Adapter {
         protected void onClick(View v) {
             // The listener receives the position, not the colors entry.
             selectedIndex=(int) v.getTag(R.string.action_settings);
-            listener.onItemClick(selectedIndex);
+            listener.onResult(selectedIndex);
             // A full refresh moves the stroke from the old cell to the new one.
             notifyDataSetChanged();
         }

@@ -202,8 +202,7 @@ public class BaseActivity extends d {
 
     public void maybeShowInterstitial() {
         if (AdGate.getInstance().shouldShowAds(this)) {
-            // The intent is built but never started.
-            Intent intent = new Intent(this, InterstitialActivity.class);
+            startActivity(new Intent(this, InterstitialActivity.class));
         }
     }
 }

@@ -128,7 +128,7 @@ public class AdjustFrag extends Fragment {
 
     private void addTab(String title, int icon, Object obj) {
         final TabLayout.Tab tab = tabLayout.newTab();
-        tab.setCustomView(com.facebook.R.style.Base_V23_Theme_AppCompat_Light);
+        tab.setCustomView(com.facebook.R.layout.item_tab);
         View customView = tab.getCustomView();
 
         ImageView tabImg = (ImageView) customView.findViewById(R.id.ivTab);
@@ -160,7 +160,7 @@ public class AdjustFrag extends Fragment {
         // Skip the 2 first filters
         for (int i = 2; i < 8; i++) {
             FilterItem filter = filters[i];
-            addTab(filter.title, filter.iconRes, filter);
+            addTab(filter.title, filter.iconResId, filter);
         }
         updateTabBadges();
         updateUiState(bitmap != null);
@@ -180,7 +180,7 @@ public class AdjustFrag extends Fragment {
             }
 
             FilterItem filter = (FilterItem) tab.getTag();
-            if (filter.configBased) {
+            if (filter.replaceable) {
                 if (!TextUtils.isEmpty(filter.getConfig())) {
                     flag.setVisibility(View.VISIBLE);
                 } else {
@@ -223,7 +223,7 @@ public class AdjustFrag extends Fragment {
         // adjustable flag, not on filters[0]'s own flag.
         FilterItem originalFilter = filters[0];
 
-        if (originalFilter.configBased &&
+        if (originalFilter.replaceable &&
                 !TextUtils.isEmpty(originalFilter.getConfig()) &&
                 originalFilter.value != originalFilter.defaultValue) {
 
@@ -425,7 +425,7 @@ public class AdjustFrag extends Fragment {
         }
 
         final View view = inflater.inflate(
-                com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored,
+                com.facebook.R.layout.fragment_adjust,
                 container,
                 false);
 
@@ -502,14 +502,12 @@ public class AdjustFrag extends Fragment {
 
     public void saveAndFinish() {
         // Ignored until a bitmap is loaded and while the progress indicator is showing. Back and
-        // done both end here and return sourcePath as the result.
+        // done both end here; bitmapCallback saves the result and returns it.
         if (bitmap == null || progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
-        Intent intent = new Intent();
-        intent.putExtra("PATH", sourcePath);
-        getActivity().setResult(Activity.RESULT_OK, intent);
-        getActivity().supportFinishAfterTransition();
+        progressBar.setVisibility(View.VISIBLE);
+        ivMain.a(bitmapCallback);
     }
 
     /**
@@ -521,7 +519,7 @@ public class AdjustFrag extends Fragment {
             bitmap.recycle();
         }
 
-        bitmap = imageManager.decodeBitmap(imagePath, 2000, 2000);
+        bitmap = imageManager.loadBitmap(imagePath, 2000, 2000);
 
         if (viewSize == null) {
             waitForLayout(flMain);

@@ -31,17 +31,17 @@ import butterknife.OnClick;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.adapter.FilterListAdapter;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.adapter.LayoutDefAdapter;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.b.FilterItem;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.b.FilterItems;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.c.EffectLoader;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.c.FilterEffect;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItems;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.EffectLoader;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterEffect;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.component.CameraTouchHandler;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.component.FocusView;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.d.AdCallback;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.d.AdGate;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.d.AnimationHelper;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.d.FeatureState;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.d.ImageManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.FeatureState;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.bumptech.glide.c_2;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.practical.truth.expression.R;
@@ -147,7 +147,7 @@ public class CameraFrag extends f {
             ((MainActivity) f()).updateAdVisibilityStrict(false);
         else if (f() instanceof SubActivity)
             ((SubActivity) f()).setAdVisible(false);
-        View view = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_DropDownItem, container, false);
+        View view = inflater.inflate(com.facebook.R.layout.fragment_camera, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -702,7 +702,7 @@ public class CameraFrag extends f {
      * Blur and vignette toggles therefore apply to both, in this order.
      */
     private String buildFilterPrefix(){
-        String result = String.format("@beautify face 1 480 640 ", aspectRatio);
+        String result = String.format("@beautify face %s 480 640 ", aspectRatio);
         if(featureState.isBlurEnabled(f()))
             result += "#unpack @blur lerp 0.12 ";
 
@@ -772,15 +772,15 @@ public class CameraFrag extends f {
         // Exact float comparison works because aspectRatio is only ever assigned these literals,
         // and 1.25, 1.5 and 1.75 are exact in binary.
         if (aspectRatio == 1)
-            rgBeauty.check(com.facebook.R.layout.notification_template_media);
+            rgBeauty.check(com.facebook.R.id.rbBeauty1);
         else if (aspectRatio == 1.25f)
-            rgBeauty.check(com.facebook.R.layout.notification_template_media_custom);
+            rgBeauty.check(com.facebook.R.id.rbBeauty2);
         else if (aspectRatio == 1.5f)
-            rgBeauty.check(com.facebook.R.layout.notification_template_part_chronometer);
+            rgBeauty.check(com.facebook.R.id.rbBeauty3);
         else if (aspectRatio == 1.75f)
-            rgBeauty.check(com.facebook.R.layout.notification_template_part_time);
+            rgBeauty.check(com.facebook.R.id.rbBeauty4);
         else if (aspectRatio == 2f)
-            rgBeauty.check(com.facebook.R.layout.select_dialog_item_material);
+            rgBeauty.check(com.facebook.R.id.rbBeauty5);
     }
 
     private void updateTouchCaptureIcon() {
@@ -844,19 +844,19 @@ public class CameraFrag extends f {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
-                case com.facebook.R.layout.notification_template_media:
+                case com.facebook.R.id.rbBeauty1:
                     aspectRatio = 1;
                     break;
-                case com.facebook.R.layout.notification_template_media_custom:
+                case com.facebook.R.id.rbBeauty2:
                     aspectRatio = 1.25f;
                     break;
-                case com.facebook.R.layout.notification_template_part_chronometer:
+                case com.facebook.R.id.rbBeauty3:
                     aspectRatio = 1.5f;
                     break;
-                case com.facebook.R.layout.notification_template_part_time:
+                case com.facebook.R.id.rbBeauty4:
                     aspectRatio = 1.75f;
                     break;
-                case com.facebook.R.layout.select_dialog_item_material:
+                case com.facebook.R.id.rbBeauty5:
                     aspectRatio = 2;
                     break;
             }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.ImageManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.practical.truth.expression.R;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -42,7 +42,7 @@ public class DetailsFrag extends f {
     private Point viewSize;
     private com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem currentItem;
     private Bitmap image;
-    private com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate settings;
+    private com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate settings;
     private final int selectedColorId = com.facebook.R.drawable.abc_ratingbar_material;
     private final int unselectedColorId = com.facebook.R.drawable.com_facebook_button_icon_blue;
     private final int whiteColorId = com.practical.truth.expression.R.color.white;
@@ -108,7 +108,7 @@ public class DetailsFrag extends f {
 
     private void addTab(String text, int resId, Object tabTag) {
         TabLayout.f tab = tabLayout.a();
-        tab.a(com.facebook.R.style.Base_V23_Theme_AppCompat_Light);
+        tab.a(com.facebook.R.layout.item_tab);
         View tabView = tab.b();
         ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
@@ -153,7 +153,7 @@ public class DetailsFrag extends f {
             ImageView ivFlag = (ImageView) tab.b().findViewById(R.id.ivFlag);
             if (tab.a() instanceof com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) {
                 com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) tab.a();
-                if (item.presetFilter) {
+                if (item.replaceable) {
                     if (!TextUtils.isEmpty(item.getConfig())) {
                         ivFlag.setVisibility(View.VISIBLE);
                     } else {
@@ -210,7 +210,7 @@ public class DetailsFrag extends f {
             // currentItem, not on this item.
             com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = filterItems[0];
 
-            if (item.presetFilter) {
+            if (item.replaceable) {
                 if (!TextUtils.isEmpty(item.getConfig()) && item.value != item.defaultValue) {
                     if (currentItem.adjustable) ivMain.a(item.value, 0);
                     else ivMain.setFilterIntensity(item.value);
@@ -386,7 +386,7 @@ public class DetailsFrag extends f {
         else if (f() instanceof SubActivity) ((SubActivity) f()).setAdVisible(true);
 
         View view = inflater.inflate(
-                com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored, container,
+                com.facebook.R.layout.fragment_adjust, container,
                 false /*attachToParent*/);
         ButterKnife.a(this, view);
         return view;
@@ -400,7 +400,7 @@ public class DetailsFrag extends f {
         tvTitle.setText(R.string.details);
 
         // This bitmap is recycled and replaced by loadImage at the end of this method.
-        image = imageManager.decodeBitmap(sourcePath, 2000, 2000);
+        image = imageManager.loadBitmap(sourcePath, 2000, 2000);
         surfaceReady = false;
 
         ivCompare.setOnTouchListener(new View.OnTouchListener() {
@@ -461,15 +461,13 @@ public class DetailsFrag extends f {
     }
 
     /**
-     * Ignored while no image is loaded or while the progress indicator shows. The result path is
-     * sourcePath, not destinationPath.
+     * Ignored while no image is loaded or while the progress indicator shows. bitmapSaveCallback
+     * saves the result to destinationPath and returns it.
      */
     public void finishEditing() {
         if (image != null && progressBar.getVisibility() != View.VISIBLE) {
-            Intent i = new Intent();
-            i.putExtra("PATH", sourcePath);
-            f().setResult(-1, i);
-            f().supportFinishAfterTransition();
+            progressBar.setVisibility(View.VISIBLE);
+            ivMain.a(bitmapSaveCallback);
         }
     }
 
@@ -505,7 +503,7 @@ public class DetailsFrag extends f {
         destinationPath = b().getString("destination");
 
         imageManager = ImageManager.getInstance();
-        settings = com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate.getInstance();
+        settings = com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate.getInstance();
         handler = new Handler();
         // This holds the same array as FilterItems.items, so value changes made here show wherever
         // that array is used.

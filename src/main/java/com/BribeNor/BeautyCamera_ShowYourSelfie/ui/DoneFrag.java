@@ -27,10 +27,10 @@ import butterknife.OnClick;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.adapter.AppListAdapter;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.constants.ShowSelfieConstants;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdCallback;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AnimationHelper;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.ImageManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.bumptech.glide.c_2;
 import com.practical.truth.expression.R;
 
@@ -54,15 +54,15 @@ public class DoneFrag extends f {
     LinearLayout moreAppsLayout;
     @BindView(R.id.feedbackLayout)
     LinearLayout feedbackLayout;
-    @BindView(com.facebook.R.layout.notification_template_big_media)
+    @BindView(com.facebook.R.id.appList)
     RecyclerView appList;
-    @BindView(com.facebook.R.layout.notification_template_custom_big)
+    @BindView(com.facebook.R.id.badImage)
     ImageView badImage;
     @BindView(R.id.goodImage)
     ImageView goodImage;
     @BindView(R.id.excellentImage)
     ImageView excellentImage;
-    @BindView(com.facebook.R.layout.notification_template_icon_group)
+    @BindView(com.facebook.R.id.badText)
     TextView badText;
     @BindView(R.id.goodText)
     TextView goodText;
@@ -190,7 +190,7 @@ public class DoneFrag extends f {
      * has loaded the bitmap and the layout callback has run.
      */
     private void applyImageSize(View view) {
-        Point size = calculateFitSize(new Point(bitmap.getWidth(), bitmap.getWidth()), imageSize);
+        Point size = calculateFitSize(new Point(bitmap.getWidth(), bitmap.getHeight()), imageSize);
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = size.x;
@@ -241,7 +241,7 @@ public class DoneFrag extends f {
         } else if (f() instanceof SubActivity) {
             ((SubActivity) f()).setAdVisible(true);
         }
-        View v = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header, container, false);
+        View v = inflater.inflate(com.facebook.R.layout.fragment_done, container, false);
         ButterKnife.a(this, v);
         return v;
     }
@@ -284,7 +284,7 @@ public class DoneFrag extends f {
                             ShowSelfieConstants.APP_ICONS, ShowSelfieConstants.APP_NAMES,
                             screenWidth / 3, new AdCallback() {
                         @Override
-                        public void onCallback(Object data) {
+                        public void onResult(Object data) {
                             int position = (Integer) data;
                             shareUtils.openAppLink(f(), ShowSelfieConstants.APP_LINKS[position]);
                         }
@@ -323,7 +323,7 @@ public class DoneFrag extends f {
     public void buildShareDialog() {
         android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(f());
         builder.a(false);
-        View dialogLayout = View.inflate(f(), com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_ActionMode_Title, null);
+        View dialogLayout = View.inflate(f(), com.facebook.R.layout.dialog_saved, null);
         builder.b(dialogLayout);
 
 
@@ -370,7 +370,7 @@ public class DoneFrag extends f {
      * then indexes every ShowSelfieConstants array below, so each of those arrays needs at least
      * three entries.
      */
-    @OnClick(value = {R.id.shareTwitter, R.id.shareFacebook, R.id.sharewhatsapp, R.id.shareInsta, R.id.share, R.id.good, R.id.excellent, R.id.rateClick, com.facebook.R.layout.notification_template_big_media_narrow_custom})
+    @OnClick(value = {R.id.shareTwitter, R.id.shareFacebook, R.id.sharewhatsapp, R.id.shareInsta, R.id.share, R.id.good, R.id.excellent, R.id.rateClick, com.facebook.R.id.bad})
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.share:
@@ -388,7 +388,7 @@ public class DoneFrag extends f {
             case R.id.shareTwitter:
                 shareUtils.shareToTwitter(f(), imagePath, imageView);
                 break;
-            case com.facebook.R.layout.notification_template_big_media_narrow_custom:
+            case com.facebook.R.id.bad:
                 rating = 0;
                 updateRatingViews();
 

@@ -206,7 +206,7 @@ public class EditFrag extends Fragment
             ((MainActivity) getActivity()).updateAdVisibilityStrict(false); // Hide the ad to provide more working space
         else if(getActivity() instanceof SubActivity)
             ((SubActivity) getActivity()).setAdVisible(false);
-        View view = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large, container, false);
+        View view = inflater.inflate(com.facebook.R.layout.fragment_edit, container, false);
         ButterKnife.bind(this, view); // Bind all annotated views
         return view;
     }
@@ -294,7 +294,7 @@ public class EditFrag extends Fragment
             filterAdapter = new FilterListAdapter(getActivity(), progressBar, FilterItems.presets, new AdCallback() {
                 // Called when a new item has been selected
                 @Override
-                public void onCallback(Object data) {
+                public void onResult(Object data) {
                     FilterItem filter = (FilterItem) data;
                     // The preset's configuration is copied into currentFilter instead of replacing
                     // it. This way it stays inside the filters array that applyFilterChain reads.
@@ -402,7 +402,7 @@ public class EditFrag extends Fragment
                         getActivity().supportFinishAfterTransition(); // Return to the calling activity
                     } else if (savedPath != null) {
                         imageStorage.addToGallery(getActivity(), savedPath); // Add the image to the gallery
-                        ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArguments(savedPath, true)); // Show the saved image
+                        ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true)); // Show the saved image
                         ((BaseActivity) getActivity()).showInterstitialIfReady();
                     }
                 }
@@ -554,7 +554,7 @@ public class EditFrag extends Fragment
         if(sourceBitmap != null && !sourceBitmap.isRecycled())
             sourceBitmap.recycle(); // Recycle the current image before overriding it
         // The crop result is limited to the same 2000 x 2000 bound.
-        sourceBitmap = imageStorage.decodeBitmap(path, 2000, 2000); // Decode the image limited to 2000 x 2000
+        sourceBitmap = imageStorage.loadBitmap(path, 2000, 2000); // Decode the image limited to 2000 x 2000
         if(viewSize == null) fitOnLayout(flMain);
         else fitViewToImage(flMain); // Once again fit the image's size to the ImageView
         // Before the surface exists, the surface-created callback shows sourceBitmap instead. The
@@ -571,6 +571,13 @@ public class EditFrag extends Fragment
                 }
             }, 500);
         }
+    }
+
+    /**
+     * True once the views are bound.
+     */
+    public boolean isReady() {
+        return ivMain != null;
     }
 
     /**
@@ -669,7 +676,7 @@ public class EditFrag extends Fragment
      * Updates the values of the seek bars with the values from the selected filter.
      */
     private void applySeekBarValues() {
-        sbValue.a(currentFilter.min, currentFilter.max, currentFilter.defaultValue); // Set the seek bars min, max and default value
+        sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue); // Set the seek bars min, max and default value
         syncSeekBarProgress(); // Sets the seek bars progress to the currently selected filters value
     }
 

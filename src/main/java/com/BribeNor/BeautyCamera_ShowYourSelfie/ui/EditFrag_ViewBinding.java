@@ -111,7 +111,7 @@ public class EditFrag_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.layout.messenger_button_send_white_small, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.adjust, "method 'onClick'");
     sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -156,7 +156,7 @@ public class HomeFrag extends Fragment {
                 }
                 // Inflated without a parent so it can be added to adContainer below.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) o()
-                        .inflate(R.style.Base_TextAppearance_AppCompat_SearchResult, null);
+                        .inflate(R.layout.native_ad, null);
 
                 // Release the previously shown ad; playback state 1 means playing.
                 if (HomeFrag.this.nativeAd != null) {
@@ -209,7 +209,7 @@ public class HomeFrag extends Fragment {
         ((BaseActivity) f()).getSupportActionBar().b();
         ((BaseActivity) f()).getSupportActionBar().a(false);
         ((MainActivity) f()).updateAdVisibilityStrict(false);
-        View root = inflater.inflate(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small, container, false);
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, root);
         return root;
 
@@ -221,7 +221,7 @@ public class HomeFrag extends Fragment {
 
         // The banner is requested only when AdGate allows. Otherwise it is hidden and no request
         // is made.
-        if (!AdGate.getInstance().canShowAds(f())) {
+        if (!AdGate.getInstance().shouldShowAds(f())) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class HomeFrag extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(f());
         builder.a(false);
 
-        View yourView = View.inflate(f(), R.style.Base_TextAppearance_AppCompat_Widget_Button, null);
+        View yourView = View.inflate(f(), R.layout.dialog_exit, null);
         builder.b(yourView);
 
         CardView yes = yourView.findViewById(R.id.yes);

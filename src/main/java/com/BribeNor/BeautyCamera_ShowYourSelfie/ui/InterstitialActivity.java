@@ -39,7 +39,7 @@ public class InterstitialActivity extends BaseActivity {
 
     private void loadInterstitial() {
 
-        if (adPolicy.canShowAds(this)) {
+        if (adPolicy.shouldShowAds(this)) {
 
             // The cached list is used when it is non-empty. Otherwise the list is loaded, and the
             // image is shown only if the callback reports true.
@@ -93,7 +93,7 @@ public class InterstitialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // onPause applies the same animation pair when finishing, so entry and exit match.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        setContentView(R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+        setContentView(R.layout.activity_interstitial);
         ButterKnife.bind(this);
         adPolicy = AdGate.getInstance();
         progressBar.setVisibility(View.VISIBLE);

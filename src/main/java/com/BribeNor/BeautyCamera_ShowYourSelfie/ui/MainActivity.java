@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.ImageManager;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.PermissionManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.PermissionManager;
 import com.facebook.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+        setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdCallback;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AnimationHelper;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
 import com.practical.truth.expression.R;
 
 public class MainFrag extends PhotoGridFrag {
@@ -31,7 +31,7 @@ public class MainFrag extends PhotoGridFrag {
             ((MainActivity) f()).updateAdVisibilityStrict(true);
         else if (f() instanceof SubActivity)
             ((SubActivity) f()).setAdVisible(true);
-        View view = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Switch, container, false);
+        View view = inflater.inflate(com.facebook.R.layout.fragment_collage, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -60,7 +60,7 @@ public class MainFrag extends PhotoGridFrag {
             } else
                 path = imageManager.saveBitmap(image, savedPath);
             if (path != null) {
-                imageManager.registerSavedImage(f(), path);
+                imageManager.addToGallery(f(), path);
                 savedPath = path;
             }
         }
@@ -74,7 +74,7 @@ public class MainFrag extends PhotoGridFrag {
     private void fitCollageView(final View id) {
         clickDispatcher.animateView(id, new AdCallback() {
             @Override
-            public void onComplete(Object result) {
+            public void onResult(Object result) {
                 int id1 = id.getId();
                 if (id1 == R.id.ivBack) {
 
@@ -96,14 +96,14 @@ public class MainFrag extends PhotoGridFrag {
 
                     if (savedPath == null) saveImage();
                     h().b();
-                    ((MainActivity) f()).openFragment(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
+                    ((MainActivity) f()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
                     ((BaseActivity) f()).showInterstitialIfReady();
 
                 } else {
                     // Share actions use savedPath as it stands, which may still be null.
                     switch (id1) {
                         case R.id.share:
-                            shareUtils.share(f(), savedPath, null);
+                            shareUtils.shareImage(f(), savedPath, null);
                             break;
                         case R.id.shareFacebook:
                             shareUtils.shareToFacebook(f(), savedPath, frameLayout);

@@ -19,7 +19,7 @@ public class SplashActivity extends BaseActivity {
 
         // The ad check runs only when AdGate allows ads, and only a false result marks it as not
         // passed.
-        setContentView(R.style.Base_TextAppearance_AppCompat_Medium);
+        setContentView(R.layout.activity_splash);
 
         if (AdGate.getInstance().shouldShowAds(this)) {
             ((SelfieApp) getApplication()).loadAdCheck(new AdCallback() {

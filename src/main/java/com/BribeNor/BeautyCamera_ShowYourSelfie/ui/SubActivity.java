@@ -33,7 +33,7 @@ public class SubActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.style.Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+        setContentView(R.layout.activity_main);
 
         // Binding must follow setContentView so the toolbar and adView can be found.
         ButterKnife.bind(this);

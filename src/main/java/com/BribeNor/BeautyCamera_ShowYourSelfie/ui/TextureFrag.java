@@ -30,9 +30,9 @@ import butterknife.OnClick;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.adapter.FilterListAdapter;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItems;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdCallback;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate;
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.ImageManager;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.practical.truth.expression.R;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -153,7 +153,7 @@ public class TextureFrag extends Fragment {
 
         // apply the first filter's intensity when it differs from its default
         FilterItem filter = filters[0];
-        if (filter.intensityEnabled && !TextUtils.isEmpty(filter.getConfig()) && filter.value != filter.defaultValue)
+        if (filter.replaceable && !TextUtils.isEmpty(filter.getConfig()) && filter.value != filter.defaultValue)
             ivMain.setFilterIntensity(filter.value);
     }
 
@@ -230,7 +230,7 @@ public class TextureFrag extends Fragment {
             ((SubActivity) f()).setAdVisible(true);
         }
 
-        View view = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse,
+        View view = inflater.inflate(com.facebook.R.layout.fragment_texture,
                 container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -296,15 +296,15 @@ public class TextureFrag extends Fragment {
             filterAdapter = new FilterListAdapter(f(), progressBar,
                     FilterItems.FILTER_LIST, new AdCallback() {
                 @Override
-                public void onItemClick(Object item) {
+                public void onResult(Object item) {
                     FilterItem filter = (FilterItem) item;
 
                     // The clicked item's values are copied into selectedFilter rather than
                     // replacing it, so the filters array still holds the same object. The seekbar
                     // range is then reset and the chain rebuilt.
                     selectedFilter.setConfig(filter.getConfig());
-                    selectedFilter.option = filter.option;
-                    selectedFilter.apply();
+                    selectedFilter.tag = filter.tag;
+                    selectedFilter.reset();
 
                     initSeekBar();
                     applyFilterConfig();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.BribeNor.BeautyCamera_ShowYourSelfie.utils.AdGate;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.practical.truth.expression.R;
 
 /**
@@ -53,7 +53,7 @@ public class WebviewFrag extends Fragment {
             ((SubActivity) f()).setAdVisible(false);
         }
 
-        View v = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem,
+        View v = inflater.inflate(com.facebook.R.layout.fragment_webview,
                 container, false);
         ButterKnife.bind(this, v);
         return v;

@@ -1,0 +1,49 @@
+// Stand-in for Google Mobile Ads' AdLoader, written for this project: every load fails with no
+// fill, reported to the listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+    private final AdListener listener;
+
+    AdLoader(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3)); // 3: no fill
+        }
+    }
+
+    public static class Builder {
+        private AdListener listener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** build */
+        public AdLoader a() {
+            return new AdLoader(listener);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest, written for this project; requests are never filled.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+    }
+}

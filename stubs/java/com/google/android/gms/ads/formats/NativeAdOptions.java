@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' NativeAdOptions, written for this project; the ads never fill.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions options) {
+            return this;
+        }
+
+        /** build */
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for GPUImage-plus's CameraGLSurfaceViewWithTexture, written for this project: a picture
+// is a plain solid bitmap of the preset picture size.
+package org.wysaid.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+public class CameraGLSurfaceViewWithTexture extends a_2 {
+
+    private int pictureWidth, pictureHeight;
+
+    public CameraGLSurfaceViewWithTexture(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Picture size; the pretend camera offers any size, so bigger is not needed. */
+    public void a(int width, int height, boolean bigger) {
+        pictureWidth = width;
+        pictureHeight = height;
+    }
+
+    /** Takes a picture with the config and intensity; the callback gets it on the main thread. */
+    public void a(final c callback, final Camera.ShutterCallback shutter, final String config,
+                  float intensity, boolean mirror) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (shutter != null)
+                shutter.onShutter();
+            Bitmap bmp = null;
+            if (camera().open) {
+                CGENativeLibrary.loadConfigImages(config);
+                bmp = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
+                bmp.eraseColor(Color.GRAY);
+            }
+            callback.a(bmp);
+        });
+    }
+}
