@@ -58,8 +58,10 @@ public class ImageGLSurfaceView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (surfaceCreatedCallback != null)
-            post(surfaceCreatedCallback::a);
+        // Read when it runs: a fragment sets the callback after its view is attached.
+        post(() -> {
+            if (surfaceCreatedCallback != null) surfaceCreatedCallback.a();
+        });
     }
 
     public void setDisplayMode(a_2 mode) {

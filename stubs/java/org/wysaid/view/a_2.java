@@ -46,8 +46,11 @@ public class a_2 extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         camera().open = true;
-        if (onCreateCallback != null)
-            post(onCreateCallback::a);
+        // The surface is ready only after attaching: the callback is read then, not now.
+        post(() -> {
+            if (onCreateCallback != null)
+                onCreateCallback.a();
+        });
     }
 
     public void onResume() {

@@ -21,6 +21,13 @@ public class d extends Activity {
         return bar == null ? null : new ActionBar(bar);
     }
 
+    /** As the library's activity: back first pops the fragment back stack. */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().isStateSaved() || !getFragmentManager().popBackStackImmediate())
+            super.onBackPressed();
+    }
+
     public void supportFinishAfterTransition() {
         finishAfterTransition();
     }

@@ -51,12 +51,12 @@ public class FilterItems {
     };
 
     /**
-     * The primers screen's chain: the editor's preset, then the picked primer, whose value is its
-     * blend strength.
+     * The primers screen's chain: the editor's preset, then the picked primer, whose config stays
+     * equal to its FILTER_LIST entry's.
      */
     public static final FilterItem[] ALL_FILTERS = {
             filters[0],
-            slot("Primer", true, 0, 100, 100),
+            slot("Primer", false, 0, 100, 100),
     };
 
     private static FilterItem slot(String name, boolean adjustable, float min, float max, float def) {
