@@ -12,7 +12,7 @@ public class FilterItems {
      * replaceable slot.
      */
     public static final FilterItem[] items = {
-            slot("Original", false, 0, 1, 1),
+            slot("Original", 0, 1, 1),
             adjust("Gamma", R.drawable.ic_gamma, "@adjust level 0 1", 0.1f, 3, 1),
             adjust("Brightness", R.drawable.ic_brightness, "@adjust brightness", -1, 1, 0),
             adjust("Contrast", R.drawable.ic_contrast, "@adjust contrast", 0.1f, 3, 1),
@@ -28,7 +28,7 @@ public class FilterItems {
      * The editor's chain; [0] takes the chosen preset, its value being the preset's intensity.
      */
     public static final FilterItem[] filters = {
-            slot("Preset", false, 0, 1, 1),
+            slot("Preset", 0, 1, 1),
     };
 
     public static final FilterItem[] presets = {
@@ -56,11 +56,11 @@ public class FilterItems {
      */
     public static final FilterItem[] ALL_FILTERS = {
             filters[0],
-            slot("Primer", false, 0, 100, 100),
+            slot("Primer", 0, 100, 100),
     };
 
-    private static FilterItem slot(String name, boolean adjustable, float min, float max, float def) {
-        return new FilterItem(name, R.drawable.filter_sample, "", true, adjustable, min, max, def);
+    private static FilterItem slot(String name, float min, float max, float def) {
+        return new FilterItem(name, R.drawable.filter_sample, "", true, false, min, max, def);
     }
 
     private static FilterItem adjust(String name, int icon, String config, float min, float max, float def) {
