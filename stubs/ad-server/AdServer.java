@@ -27,7 +27,7 @@ public class AdServer {
     /** Starts the server; stop it with stop(0) on the returned server. */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/ads/check", e -> send(e, 200, "application/json", bytes("{\"passed\":true}")));
+        server.createContext("/ads/check", e -> send(e, "application/json", bytes("{\"passed\":true}")));
         server.createContext("/ads/home", AdServer::home);
         server.createContext("/ads/img/", AdServer::image);
         server.start();
@@ -36,24 +36,19 @@ public class AdServer {
 
     private static void home(HttpExchange e) throws IOException {
         String host = e.getRequestHeaders().getFirst("Host");
-        if (host == null) host = "127.0.0.1:" + e.getLocalAddress().getPort();
         StringBuilder json = new StringBuilder("[");
         for (int n = 0; n < PACKAGES.length; n++) {
             json.append(n == 0 ? "" : ",").append("{\"imageUrl\":\"http://").append(host).append("/ads/img/")
                     .append(n).append(".png\",\"link\":\"https://play.google.com/store/apps/details?id=")
                     .append(PACKAGES[n]).append("\"}");
         }
-        send(e, 200, "application/json", bytes(json.append("]").toString()));
+        send(e, "application/json", bytes(json.append("]").toString()));
     }
 
     /** /ads/img/<n>.png: a solid square in the n-th colour. */
     private static void image(HttpExchange e) throws IOException {
-        String name = e.getRequestURI().getPath().substring("/ads/img/".length());
-        if (!name.matches("\\d+\\.png")) {
-            send(e, 404, "text/plain", bytes("not found"));
-            return;
-        }
-        int n = Integer.parseInt(name.substring(0, name.length() - 4));
+        String path = e.getRequestURI().getPath();
+        int n = Integer.parseInt(path.substring("/ads/img/".length(), path.length() - ".png".length()));
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor(n * 0.3f, 0.8f, 0.9f);
         for (int y = 0; y < 64; y++) {
@@ -61,16 +56,16 @@ public class AdServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        send(e, 200, "image/png", out.toByteArray());
+        send(e, "image/png", out.toByteArray());
     }
 
     private static byte[] bytes(String s) {
         return s.getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange e, int status, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange e, String type, byte[] body) throws IOException {
         e.getResponseHeaders().set("Content-Type", type);
-        e.sendResponseHeaders(status, body.length);
+        e.sendResponseHeaders(200, body.length);
         try (OutputStream out = e.getResponseBody()) {
             out.write(body);
         }

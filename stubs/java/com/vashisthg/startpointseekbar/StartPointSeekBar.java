@@ -52,12 +52,6 @@ public class StartPointSeekBar extends View {
         this.listener = listener;
     }
 
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
-                resolveSize((int) (radius * 3), heightSpec));
-    }
-
     private float toX(double value) {
         return radius + (float) ((value - min) / (max - min)) * (getWidth() - 2 * radius);
     }

@@ -22,9 +22,9 @@ public class UCropActivity extends Activity {
         Uri destination = in.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         Bitmap bmp = BitmapFactory.decodeFile(source.getPath());
         if (bmp != null) {
-            int maxW = in.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0), maxH = in.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0);
-            float scale = Math.min((float) maxW / bmp.getWidth(), (float) maxH / bmp.getHeight());
-            if (maxW > 0 && maxH > 0 && scale < 1f)
+            float scale = Math.min((float) in.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0) / bmp.getWidth(),
+                    (float) in.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0) / bmp.getHeight());
+            if (scale < 1f)
                 bmp = Bitmap.createScaledBitmap(bmp, Math.round(bmp.getWidth() * scale),
                         Math.round(bmp.getHeight() * scale), true);
             try (FileOutputStream out = new FileOutputStream(destination.getPath())) {

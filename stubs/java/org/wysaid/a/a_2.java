@@ -23,7 +23,7 @@ public class a_2 {
 
     /** Sets the flash mode; false when this camera does not offer it. */
     public boolean a(String mode) {
-        if (!back || !FLASH_MODES.contains(mode))
+        if (!FLASH_MODES.contains(mode))
             return false;
         flashMode = mode;
         return true;

@@ -25,7 +25,7 @@ public class CGENativeLibrary {
      * loaded through the callback and handed back once "used".
      */
     public static void loadConfigImages(String config) {
-        if (loadImageCallback == null || config == null)
+        if (loadImageCallback == null)
             return;
         for (String token : config.split("\\s+")) {
             if (token.matches("(?i).+\\.(png|jpe?g|webp|bmp)")) {

@@ -30,8 +30,7 @@ public class CameraGLSurfaceViewWithTexture extends a_2 {
     public void a(final c callback, final Camera.ShutterCallback shutter, final String config,
                   float intensity, boolean mirror) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (shutter != null)
-                shutter.onShutter();
+            shutter.onShutter();
             Bitmap bmp = null;
             if (camera().open) {
                 CGENativeLibrary.loadConfigImages(config);

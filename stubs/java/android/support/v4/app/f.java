@@ -1,6 +1,7 @@
 // Stand-in for the support library's Fragment under its short name, written for this project:
 // the real work is done by a framework android.app.Fragment (Host) that forwards its lifecycle
-// here. Each real-named callback calls its short twin, so subclasses may override either.
+// here. onCreate, onCreateView and onViewCreated call their short twins, so subclasses may
+// override either; the screens override the other callbacks by their short names only.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -95,29 +96,13 @@ public class f {
     public void a(View view, Bundle state) {
     }
 
-    public void onResume() {
-        r();
-    }
-
     public void r() {
-    }
-
-    public void onPause() {
-        s();
     }
 
     public void s() {
     }
 
-    public void onDestroyView() {
-        u();
-    }
-
     public void u() {
-    }
-
-    public void onDestroy() {
-        v();
     }
 
     public void v() {
@@ -158,24 +143,24 @@ public class f {
         @Override
         public void onResume() {
             super.onResume();
-            frag.onResume();
+            frag.r();
         }
 
         @Override
         public void onPause() {
-            frag.onPause();
+            frag.s();
             super.onPause();
         }
 
         @Override
         public void onDestroyView() {
-            frag.onDestroyView();
+            frag.u();
             super.onDestroyView();
         }
 
         @Override
         public void onDestroy() {
-            frag.onDestroy();
+            frag.v();
             super.onDestroy();
         }
     }

@@ -21,7 +21,10 @@ public class d extends Activity {
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** As the library's activity: back first pops the fragment back stack. */
+    /**
+     * As the library's activity: back first pops the fragment back stack (Robolectric's shadow of
+     * Activity.onBackPressed only finishes).
+     */
     @Override
     public void onBackPressed() {
         if (getFragmentManager().isStateSaved() || !getFragmentManager().popBackStackImmediate())

@@ -1,5 +1,5 @@
-// Stand-in for the support library's LinearLayoutManager, written for this project: tells
-// RecyclerView which way to lay out and scroll its items.
+// Stand-in for the support library's LinearLayoutManager, written for this project: the screens
+// only ask for horizontal lists, which is how the stand-in RecyclerView lays out its items.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 
 public class LinearLayoutManager {
     public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
-    final int orientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this.orientation = orientation;
     }
 }

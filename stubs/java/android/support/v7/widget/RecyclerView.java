@@ -1,5 +1,5 @@
-// Stand-in for the support library's RecyclerView, written for this project: a scroll view
-// holding a LinearLayout with one view per adapter item. Holders are kept per position and
+// Stand-in for the support library's RecyclerView, written for this project: a horizontal scroll
+// view holding a LinearLayout with one view per adapter item. Holders are kept per position and
 // rebound on every notify.
 package android.support.v7.widget;
 
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class RecyclerView extends FrameLayout {
     private final List<ViewHolder> holders = new ArrayList<>();
-    private FrameLayout scroller;
+    private HorizontalScrollView scroller;
     private LinearLayout items;
     private Adapter adapter;
 
@@ -27,24 +26,16 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(LinearLayoutManager layout) {
-        boolean horizontal = layout.orientation == LinearLayoutManager.HORIZONTAL;
-        scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
+        scroller = new HorizontalScrollView(getContext());
         items = new LinearLayout(getContext());
-        items.setOrientation(layout.orientation);
         scroller.addView(items);
-        removeAllViews();
         addView(scroller, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        holders.clear();
-        bindAll();
     }
 
+    /** Called once, after setLayoutManager. */
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.view = this;
-        if (items != null) {
-            items.removeAllViews();
-        }
-        holders.clear();
         bindAll();
     }
 
@@ -61,27 +52,18 @@ public class RecyclerView extends FrameLayout {
         });
     }
 
-    /** Creates the holders that are missing or of another view type, then binds every item. */
+    /** Creates the missing holders (the screens use one view type), then binds every item. */
     void bindAll() {
-        if (items == null || adapter == null) {
-            return;
-        }
         int count = adapter.getItemCount();
         while (holders.size() > count) {
             items.removeView(holders.remove(holders.size() - 1).itemView);
         }
+        while (holders.size() < count) {
+            ViewHolder holder = adapter.onCreateViewHolder(items, adapter.getItemViewType(holders.size()));
+            holders.add(holder);
+            items.addView(holder.itemView);
+        }
         for (int i = 0; i < count; i++) {
-            int type = adapter.getItemViewType(i);
-            if (i == holders.size() || holders.get(i).viewType != type) {
-                ViewHolder holder = adapter.onCreateViewHolder(items, type);
-                holder.viewType = type;
-                if (i < holders.size()) {
-                    items.removeView(holders.set(i, holder).itemView);
-                } else {
-                    holders.add(holder);
-                }
-                items.addView(holder.itemView, i);
-            }
             adapter.onBindViewHolder(holders.get(i), i);
         }
     }
@@ -113,7 +95,6 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -24,7 +24,6 @@ public class FilterItem {
                       float minValue, float maxValue, float defaultValue) {
         this.name = name;
         this.title = name;
-        this.tag = name;
         this.thumbResId = iconResId;
         this.iconResId = iconResId;
         this.config = config;
@@ -40,7 +39,7 @@ public class FilterItem {
      * The filter-library config this item adds to a chain; "" adds nothing.
      */
     public String getConfig() {
-        return adjustable && !config.isEmpty() ? config + " " + value : config;
+        return adjustable ? config + " " + value : config;
     }
 
     public void setConfig(String config) {

@@ -7,7 +7,7 @@ import com.practical.truth.expression.R;
 import java.util.ArrayList;
 
 /**
- * Collage templates. Cells are x, y, width, height in template units, then 1 for a blurred
+ * Collage templates, 1000 units square. Cells are x, y, width, height, then 1 for a blurred
  * backdrop or 0 for a photo; a template serves as many photos as it has photo cells.
  */
 public class TemplateManager {
@@ -24,13 +24,13 @@ public class TemplateManager {
     public Templates getTemplates(Context ctx, int count) {
         FilterEffect[] all = {
                 // 0 takes the photo's own shape; PhotoGridFrag resizes it.
-                template(0, 0, 1000, 1000, 0, 0, 1000, 1000, 0),
-                template(1, R.drawable.collage_frame, 1000, 1000, 0, 0, 1000, 1000, 0),
+                template(0, 0, 0, 0, 1000, 1000, 0),
+                template(1, R.drawable.collage_frame, 0, 0, 1000, 1000, 0),
                 // 2: the photo inset on a square of its blurred self.
-                template(2, 0, 1000, 1000, 0, 0, 1000, 1000, 1, 100, 100, 800, 800, 0),
-                template(3, 0, 1000, 1000, 0, 0, 500, 1000, 0, 500, 0, 500, 1000, 0),
-                template(4, 0, 1000, 1000, 0, 0, 1000, 500, 0, 0, 500, 1000, 500, 0),
-                template(5, 0, 1000, 1000, 0, 0, 500, 500, 0, 500, 0, 500, 500, 0,
+                template(2, 0, 0, 0, 1000, 1000, 1, 100, 100, 800, 800, 0),
+                template(3, 0, 0, 0, 500, 1000, 0, 500, 0, 500, 1000, 0),
+                template(4, 0, 0, 0, 1000, 500, 0, 0, 500, 1000, 500, 0),
+                template(5, 0, 0, 0, 500, 500, 0, 500, 0, 500, 500, 0,
                         0, 500, 500, 500, 0, 500, 500, 500, 500, 0),
         };
         Group group = new Group();
@@ -45,12 +45,11 @@ public class TemplateManager {
         return result;
     }
 
-    private static FilterEffect template(int id, int frameRes, float width, float height, float... cells) {
+    private static FilterEffect template(int id, int frameRes, float... cells) {
         FilterEffect template = new FilterEffect();
         template.id = id;
         template.frameRes = frameRes;
-        template.baseWidth = width;
-        template.baseHeight = height;
+        template.baseWidth = template.baseHeight = 1000f;
         for (int i = 0; i < cells.length; i += 5)
             template.cells.add(new Cell(cells[i], cells[i + 1], cells[i + 2], cells[i + 3], cells[i + 4] == 1));
         return template;

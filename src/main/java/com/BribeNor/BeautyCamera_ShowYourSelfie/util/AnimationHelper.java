@@ -25,11 +25,10 @@ public class AnimationHelper {
      */
     public void animateView(final View view, final AdCallback cb) {
         isBusy = true;
-        view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(100).withEndAction(() ->
-                view.animate().scaleX(1f).scaleY(1f).setDuration(100).withEndAction(() -> {
-                    isBusy = false;
-                    done(view, cb);
-                }));
+        animateCapture(view, v -> {
+            isBusy = false;
+            done(view, cb);
+        });
     }
 
     /**

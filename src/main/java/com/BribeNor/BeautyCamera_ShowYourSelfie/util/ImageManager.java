@@ -2,7 +2,6 @@ package com.BribeNor.BeautyCamera_ShowYourSelfie.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -11,7 +10,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
@@ -93,8 +91,18 @@ public class ImageManager {
      * loadBitmap(path, width, height) off the UI thread; cb gets the bitmap (or null) on the UI
      * thread.
      */
-    public AsyncTask<String, Void, Bitmap> loadBitmapAsync(AdCallback cb, String path, int width, int height) {
-        return new LoadTask(cb, width, height).execute(path);
+    public AsyncTask<String, Void, Bitmap> loadBitmapAsync(final AdCallback cb, String path, final int width, final int height) {
+        return new AsyncTask<String, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(String... paths) {
+                return loadBitmap(paths[0], width, height);
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                cb.onResult(bitmap);
+            }
+        }.execute(path);
     }
 
     public Bitmap decodeResource(Context ctx, int resId) {
@@ -122,17 +130,11 @@ public class ImageManager {
     }
 
     /**
-     * The file behind uri: a file uri's path, the media store's file when it is readable, else a
-     * copy of the content in a temp file ending in ext. Null when the content cannot be read.
+     * A file uri's path, else a copy of the content in a temp file ending in ext; null when the
+     * content cannot be read.
      */
     public String getRealPath(Context ctx, Uri uri, String ext) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
-        Cursor cursor = ctx.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        if (cursor != null) {
-            String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-            cursor.close();
-            if (path != null && new File(path).canRead()) return path;
-        }
         File copy = createTempFile(ctx, "picked", ext);
         try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath());
@@ -155,26 +157,5 @@ public class ImageManager {
      */
     public void addToGallery(Context ctx, String path) {
         MediaScannerConnection.scanFile(ctx, new String[]{path}, null, null);
-    }
-
-    private class LoadTask extends AsyncTask<String, Void, Bitmap> {
-        private final AdCallback cb;
-        private final int width, height;
-
-        LoadTask(AdCallback cb, int width, int height) {
-            this.cb = cb;
-            this.width = width;
-            this.height = height;
-        }
-
-        @Override
-        protected Bitmap doInBackground(String... paths) {
-            return loadBitmap(paths[0], width, height);
-        }
-
-        @Override
-        protected void onPostExecute(Bitmap bitmap) {
-            cb.onResult(bitmap);
-        }
     }
 }

@@ -17,9 +17,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3)); // 3: no fill
-        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3)); // 3: no fill
     }
 
     public static class Builder {
