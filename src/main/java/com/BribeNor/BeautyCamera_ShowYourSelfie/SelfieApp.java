@@ -57,7 +57,9 @@ public class SelfieApp extends Application {
                 // With no application context the response is dropped and the callback is never
                 // called.
                 if (getApplicationContext() == null) return;
-                adCheck = response.body();
+                // An error status gives no body; adCheck then keeps the answer it had.
+                if (response.body() != null)
+                    adCheck = response.body();
                 // Retrofit calls onResponse for any HTTP reply, so true means the call completed,
                 // not that the server reported success.
                 callback.onResult(true);
@@ -79,6 +81,12 @@ public class SelfieApp extends Application {
             @Override
             public void onResponse(Call<List<AdItem>> call, Response<List<AdItem>> response) {
                 if (getApplicationContext() == null) return;
+                // An error status gives no body, and an empty list has no ad to pick: both report
+                // false and keep the list there was.
+                if (response.body() == null || response.body().isEmpty()) {
+                    callback.onResult(false);
+                    return;
+                }
                 if (ads != null) {
                     if (ads != null && ads.size() > 0) {
                         ads.removeAll(ads);

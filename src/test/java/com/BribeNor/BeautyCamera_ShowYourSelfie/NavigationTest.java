@@ -60,7 +60,7 @@ public class NavigationTest {
         assertTrue(sub.isFinishing());
     }
 
-    /** Job 19: the temp files outlive a pause and are cleared when MainActivity finishes. */
+    /** Job 19: the temp files outlive a pause and a rotation and are cleared when MainActivity finishes. */
     @Test
     public void finishingClearsTempFiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -68,6 +68,8 @@ public class NavigationTest {
         File temp = ImageManager.getInstance().createTempFile(c.get(), "t", ".jpg");
         TestSupport.writeJpeg(temp.getParentFile(), temp.getName(), 4, 4, Color.BLACK);
         c.pause().resume();
+        assertTrue(temp.exists());
+        c.recreate();
         assertTrue(temp.exists());
         c.get().finish();
         c.pause();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -107,6 +108,39 @@ public class StartTest {
         ImageView image = ad.findViewById(R.id.imageView);
         assertTrue(TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 5000));
         assertEquals(3, SelfieApp.ads.size());
+    }
+
+    /** Jobs 1 and 17: error and empty replies report false, show no ad and let the start go on. */
+    @Test
+    public void errorOrEmptyRepliesShowNoAd() throws Exception {
+        try {
+            for (int status : new int[] {500, 200}) {
+                server.stop(0);
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+                server.createContext("/", e -> {
+                    e.sendResponseHeaders(status, 2);
+                    e.getResponseBody().write("[]".getBytes());
+                    e.close();
+                });
+                server.start();
+                SelfieApp.ads = null;
+                Activity ad = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+                SelfieApp app = (SelfieApp) ad.getApplication();
+                Boolean[] answer = {null, null};
+                app.loadHomeAds(r -> answer[0] = (Boolean) r);
+                app.loadAdCheck(r -> answer[1] = (Boolean) r);
+                assertTrue(TestSupport.waitFor(() -> answer[0] != null && answer[1] != null, 5000));
+                assertFalse(answer[0]);
+                assertNull(((ImageView) ad.findViewById(R.id.imageView)).getDrawable());
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                assertTrue(splash.isFinishing());
+                assertFalse(SelfieApp.adCheck.isPassed());
+            }
+        } finally {
+            server.stop(0);
+            server = adserver.AdServer.start(8089);
+        }
     }
 
     /** Job 19: low memory empties the image memory cache the ad images went into. */

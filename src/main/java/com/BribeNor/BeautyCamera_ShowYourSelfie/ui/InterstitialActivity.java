@@ -51,6 +51,7 @@ public class InterstitialActivity extends BaseActivity {
                         .load(Uri.parse(currentImage.getImageUrl()))
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
                         .into(imageView);
+                progressBar.setVisibility(View.GONE);
             } else {
                 ((SelfieApp) getApplication()).loadHomeAds(new AdCallback() {
                     @Override
@@ -65,6 +66,7 @@ public class InterstitialActivity extends BaseActivity {
                                     .load(Uri.parse(currentImage.getImageUrl()))
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
                                     .into(imageView);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 });

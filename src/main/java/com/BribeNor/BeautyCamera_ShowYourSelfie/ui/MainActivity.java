@@ -49,7 +49,13 @@ public class MainActivity extends BaseActivity {
             }
 
             // BitmapFactory.decodeStream also returns null when the data cannot be decoded.
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e("libCGE_java", "Can not close file " + name);
+            }
+            return bitmap;
         }
 
         @Override
@@ -97,7 +103,9 @@ public class MainActivity extends BaseActivity {
 
 
         replaceFragment(HomeFrag.class.getName(), null, null);
-        loadInterstitial();
+        // A rotation recreates the activity with its saved state; the working files stay for it.
+        if (savedInstanceState == null)
+            loadInterstitial();
 
         // Set up the callback the native filter library uses to load images from the assets
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
