@@ -9,16 +9,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.f;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.DoneFrag;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.EditFrag;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.MainActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.MainFrag;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.SubActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
 import com.practical.truth.expression.R;
 
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 /** Job 8: the collage (MainFrag on PhotoGridFrag) as the camera opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
-    private MainActivity act;
+    private BaseActivity act;
 
     @Before
     public void start() {
@@ -60,7 +63,7 @@ public class CollageTest {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < sizes.length; i += 2)
             paths.add(TestSupport.writeJpeg(act.getCacheDir(), "p" + i + ".jpg", sizes[i], sizes[i + 1], Color.RED));
-        act.showSelectedImages(paths, id);
+        ((MainActivity) act).showSelectedImages(paths, id);
         assertTrue(TestSupport.waitFor(() -> v(R.id.frameLayoutCollage) != null
                 && ((ViewGroup) v(R.id.frameLayoutCollage)).getChildCount() > 0 && loaded(), 3000));
     }
@@ -159,6 +162,22 @@ public class CollageTest {
         String edited = frag(EditFrag.class).b().getString("SELECTED_IMAGES");
         assertNotEquals(shared, edited);
         assertTrue(scanned().contains(edited));
+    }
+
+    /** SubActivity hosts the collage too: it shows the photos and Share opens the share screen. */
+    @Test
+    public void collageInSubActivitySharesItsFile() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++)
+            paths.add(TestSupport.writeJpeg(act.getCacheDir(), "s" + i + ".jpg", 100, 100, Color.RED));
+        Bundle args = new Bundle();
+        args.putInt("id", 3);
+        args.putStringArrayList("SELECTED_IMAGES", paths);
+        act = Robolectric.buildActivity(SubActivity.class, new Intent(MainFrag.class.getName()).putExtras(args)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> v(R.id.frameLayoutCollage) != null && cells() != null && loaded(), 3000));
+        assertEquals("0,0 160x320; 160,0 160x320", layout());
+        click(R.id.ivGoToShare);
+        assertEquals(Arrays.asList(shadowOf(act).getNextStartedActivity().getStringExtra("frameLayout")), scanned());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -730,6 +731,10 @@ public class CameraFrag extends f {
 
             @Override
             public void run() {
+                // Read once: the fragment may be detached while this runs on the background thread.
+                final Activity host = f();
+                if (host == null)
+                    return;
 
                 String[] fileProjection = {
                         MediaStore.Images.ImageColumns._ID,
@@ -740,7 +745,7 @@ public class CameraFrag extends f {
 
                 // Sorted newest first by DATE_TAKEN. Column 1 is DATA in the projection above, so
                 // the projection order must not change.
-                Cursor cursor = d().getContentResolver().query(
+                Cursor cursor = host.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         fileProjection,
                         null,
@@ -750,7 +755,7 @@ public class CameraFrag extends f {
                 if (cursor.moveToFirst())
                     path = cursor.getString(1);
                 cursor.close();
-                f().runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Checked because the fragment may have been detached while the query ran
@@ -834,7 +839,7 @@ public class CameraFrag extends f {
     private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            ((AudioManager) f().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            ((AudioManager) f().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     /**

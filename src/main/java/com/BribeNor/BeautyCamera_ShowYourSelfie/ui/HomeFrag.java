@@ -344,6 +344,14 @@ public class HomeFrag extends Fragment {
     }
 
     @Override
+    public void v() {
+        // The exit dialog's buttons release the ad; a fragment destroyed without them does it here.
+        if (nativeAd != null)
+            nativeAd.k();
+        super.v();
+    }
+
+    @Override
     public void u() {
         ((MainActivity) f()).updateAdVisibilityStrict(true);
         super.u();

@@ -24,7 +24,7 @@ public class MainFrag extends PhotoGridFrag {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) f()).getSupportActionBar().b();
+        ((BaseActivity) f()).getSupportActionBar().b();
         // The ad call depends on the host. MainActivity uses the strict form, and SubActivity uses
         // its own setter.
         if (f() instanceof MainActivity)
@@ -96,7 +96,7 @@ public class MainFrag extends PhotoGridFrag {
 
                     if (savedPath == null) saveImage();
                     h().b();
-                    ((MainActivity) f()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
+                    ((BaseActivity) f()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
                     ((BaseActivity) f()).showInterstitialIfReady();
 
                 } else {

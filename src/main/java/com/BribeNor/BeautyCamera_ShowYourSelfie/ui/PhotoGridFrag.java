@@ -92,7 +92,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     layoutParams.height = pp.y;
                     view.setLayoutParams(layoutParams);
                     // give the unused collage height to the bottom panel, at most a third of the view
-                    if(view.getHeight() > pp.x){
+                    if(view.getHeight() > pp.y){
                         // getHeight() still gives the size before fitting; the new params only
                         // apply on the next pass. For example, height 900, fitted 600 and panel
                         // 200 give 500, which is capped at 300.
