@@ -257,9 +257,9 @@ public class EditFrag extends Fragment
         ivCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override @SuppressWarnings("all")
             public boolean onTouch(View v, MotionEvent ev) {
-                // Returning true for every event keeps the touch stream, so ACTION_UP reaches this
-                // listener. Other actions change nothing.
-                if(ev.getAction() == MotionEvent.ACTION_UP) // Compare button has been released show the edit
+                // Returning true for every event keeps the touch stream, so ACTION_UP or
+                // ACTION_CANCEL reaches this listener. Other actions change nothing.
+                if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) // Compare button has been released show the edit
                 {
                     ivOverlay.setVisibility(View.VISIBLE); // Show the overlay again
                     ivTextureOver.setVisibility(View.VISIBLE); // Show the texture overlay again
@@ -281,10 +281,11 @@ public class EditFrag extends Fragment
         ivMain.setSurfaceCreatedCallback(new org.wysaid.view.ImageGLSurfaceView.b_2() {
             @Override
             public void a() {
-                // This callback only displays the bitmap. The filter chain is not applied here.
+                // A recreated view gets the bitmap and the filter chain already chosen.
                 surfaceReady = true; // Notify image loading that it can now load the image directly
                 ivMain.setDisplayMode(org.wysaid.view.ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(sourceBitmap); // Load the image if not already loaded before surface was ready
+                applyFilterChain(); // Reapply the filters
             }
         });
 

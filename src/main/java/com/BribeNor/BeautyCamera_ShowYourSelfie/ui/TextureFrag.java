@@ -308,7 +308,7 @@ public class TextureFrag extends Fragment {
 
                     initSeekBar();
                     applyFilterConfig();
-                    updateSeekBarVisibility(false);
+                    updateSeekBarVisibility(true);
 
                     // The toast and its TextView are built once. Later clicks only change the
                     // text. setTextAppearance(int) needs API 23; older versions use the Context
