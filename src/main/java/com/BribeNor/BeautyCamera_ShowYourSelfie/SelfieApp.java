@@ -12,8 +12,8 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.model.AdCheckResponse;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.bumptech.glide.c_2;
+import com.practical.truth.expression.R;
 import com.xw.appsflyer.AppsFlyerLoader;
-import com.yalantis.ucrop.R;
 
 import java.util.List;
 import java.util.Random;

@@ -146,7 +146,7 @@ public class AdjustTest {
     /** Starts the screen and waits until its controls are enabled, tab 0 tinted as selected. */
     private static SubActivity open(Intent intent) {
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
-        int active = sub.getColor(com.facebook.R.drawable.abc_ratingbar_material);
+        int active = sub.getColor(R.drawable.abc_ratingbar_material);
         assertTrue(TestSupport.waitFor(() -> sub.findViewById(R.id.tvTab) != null
                 && ((TextView) sub.findViewById(R.id.tvTab)).getCurrentTextColor() == active, 5000));
         return sub;

@@ -37,7 +37,7 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.text = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

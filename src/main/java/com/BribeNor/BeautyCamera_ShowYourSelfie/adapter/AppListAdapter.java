@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
-import com.facebook.R;
+import com.practical.truth.expression.R;
 
 /**
  * Grid adapter pairing each entry of imageIds with the label at the same index. The item count
@@ -78,11 +78,11 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class IMAGE_ITEMS extends RecyclerView.ViewHolder {
 
-        @BindView(com.practical.truth.expression.R.id.iv_water_fame_item)
+        @BindView(R.id.iv_water_fame_item)
         ImageView imageView;
-        @BindView(com.practical.truth.expression.R.id.iv_frame_cover)
+        @BindView(R.id.iv_frame_cover)
         LinearLayout ivFameCover;
-        @BindView(com.yalantis.ucrop.R.id.text)
+        @BindView(R.id.text)
         TextView text;
 
         public IMAGE_ITEMS(View itemView) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
-import com.facebook.R;
+import com.practical.truth.expression.R;
 
 /**
  * Lists FilterItem thumbnails with one highlighted entry. A null array shows an empty list. The
@@ -129,10 +129,10 @@ public class FilterListAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Views are looked up directly by id. A missing id leaves the field null, and binding
             // fails later.
-            thumbView = itemView.findViewById(com.practical.truth.expression.R.id.filter_thumb_image);
-            nameView = itemView.findViewById(com.practical.truth.expression.R.id.filter_thumb_name);
-            rootView = itemView.findViewById(com.practical.truth.expression.R.id.filter_root);
-            selectedOverlay = itemView.findViewById(com.practical.truth.expression.R.id.filter_thumb_selected);
+            thumbView = itemView.findViewById(R.id.filter_thumb_image);
+            nameView = itemView.findViewById(R.id.filter_thumb_name);
+            rootView = itemView.findViewById(R.id.filter_root);
+            selectedOverlay = itemView.findViewById(R.id.filter_thumb_selected);
             if (darkText) {
                 nameView.setTextColor(Color.BLACK);
             }

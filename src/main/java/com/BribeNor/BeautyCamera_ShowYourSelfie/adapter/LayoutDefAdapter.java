@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterEffect;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
-import com.facebook.R;
+import com.practical.truth.expression.R;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
         holder.tvSaperator.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
         // The keyed tag holds the position and the plain tag holds the item. onClick reads both,
         // so its key must match this one.
-        holder.frame.setTag(com.wang.avi.R.string.app_name,position);
+        holder.frame.setTag(R.string.app_name,position);
         holder.frame.setTag(item);
     }
 
@@ -81,11 +81,11 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.practical.truth.expression.R.id.image_view_image_select)
+        @BindView(R.id.image_view_image_select)
         ImageView imageView;
-        @BindView(com.practical.truth.expression.R.id.frame)
+        @BindView(R.id.frame)
         FrameLayout frame;
-        @BindView(com.practical.truth.expression.R.id.tvSaperator)
+        @BindView(R.id.tvSaperator)
         View tvSaperator;
 
         public ViewHolder(View itemView) {
@@ -107,7 +107,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
             listener.onResult(v.getTag());
             // The keyed tag is unboxed to int, so a click on a holder that was never bound would
             // throw.
-            int index = (int) v.getTag(com.wang.avi.R.string.app_name);
+            int index = (int) v.getTag(R.string.app_name);
             selectedPosition = index;
             // A full refresh is needed because both the old and the new row change their
             // highlight.

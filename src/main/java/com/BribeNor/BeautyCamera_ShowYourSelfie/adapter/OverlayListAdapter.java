@@ -66,7 +66,7 @@ public class OverlayListAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View card = LayoutInflater.from(parent.getContext())
-                .inflate(com.facebook.R.layout.item_overlay, parent, false);
+                .inflate(R.layout.item_overlay, parent, false);
         return new ViewHolder(card);
     }
 

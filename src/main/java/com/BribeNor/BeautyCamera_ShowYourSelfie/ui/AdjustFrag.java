@@ -73,9 +73,9 @@ public class AdjustFrag extends Fragment {
     private FilterItem currentFilter;
     private StringBuilder filterBuilder;
 
-    private final int activeColorRes = com.facebook.R.drawable.abc_ratingbar_material;
+    private final int activeColorRes = R.drawable.abc_ratingbar_material;
     private final int inactiveColorRes = R.color.white;
-    private final int disabledColorRes = com.facebook.R.drawable.com_facebook_button_icon_blue;
+    private final int disabledColorRes = R.drawable.com_facebook_button_icon_blue;
 
     /**
      * The keys written here are the ones onCreate reads back.
@@ -128,7 +128,7 @@ public class AdjustFrag extends Fragment {
 
     private void addTab(String title, int icon, Object obj) {
         final TabLayout.Tab tab = tabLayout.newTab();
-        tab.setCustomView(com.facebook.R.layout.item_tab);
+        tab.setCustomView(R.layout.item_tab);
         View customView = tab.getCustomView();
 
         ImageView tabImg = (ImageView) customView.findViewById(R.id.ivTab);
@@ -425,7 +425,7 @@ public class AdjustFrag extends Fragment {
         }
 
         final View view = inflater.inflate(
-                com.facebook.R.layout.fragment_adjust,
+                R.layout.fragment_adjust,
                 container,
                 false);
 

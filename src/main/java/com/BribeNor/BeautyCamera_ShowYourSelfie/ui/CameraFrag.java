@@ -87,7 +87,7 @@ public class CameraFrag extends f {
     @BindView(R.id.sbValue) SeekBar sbValue;
     @BindView(R.id.mCameraView) CameraGLSurfaceViewWithTexture mCameraView;
     @BindView(R.id.focusViewFrame) FocusView focusViewFrame;
-    private final int tintColor = com.facebook.R.drawable.abc_ratingbar_material;
+    private final int tintColor = R.drawable.abc_ratingbar_material;
     private AnimationHelper viewTransition;
     private FeatureState featureState;
     private ImageManager imageUtils;
@@ -148,7 +148,7 @@ public class CameraFrag extends f {
             ((MainActivity) f()).updateAdVisibilityStrict(false);
         else if (f() instanceof SubActivity)
             ((SubActivity) f()).setAdVisible(false);
-        View view = inflater.inflate(com.facebook.R.layout.fragment_camera, container, false);
+        View view = inflater.inflate(R.layout.fragment_camera, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -777,15 +777,15 @@ public class CameraFrag extends f {
         // Exact float comparison works because aspectRatio is only ever assigned these literals,
         // and 1.25, 1.5 and 1.75 are exact in binary.
         if (aspectRatio == 1)
-            rgBeauty.check(com.facebook.R.id.rbBeauty1);
+            rgBeauty.check(R.id.rbBeauty1);
         else if (aspectRatio == 1.25f)
-            rgBeauty.check(com.facebook.R.id.rbBeauty2);
+            rgBeauty.check(R.id.rbBeauty2);
         else if (aspectRatio == 1.5f)
-            rgBeauty.check(com.facebook.R.id.rbBeauty3);
+            rgBeauty.check(R.id.rbBeauty3);
         else if (aspectRatio == 1.75f)
-            rgBeauty.check(com.facebook.R.id.rbBeauty4);
+            rgBeauty.check(R.id.rbBeauty4);
         else if (aspectRatio == 2f)
-            rgBeauty.check(com.facebook.R.id.rbBeauty5);
+            rgBeauty.check(R.id.rbBeauty5);
     }
 
     private void updateTouchCaptureIcon() {
@@ -849,19 +849,19 @@ public class CameraFrag extends f {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
-                case com.facebook.R.id.rbBeauty1:
+                case R.id.rbBeauty1:
                     aspectRatio = 1;
                     break;
-                case com.facebook.R.id.rbBeauty2:
+                case R.id.rbBeauty2:
                     aspectRatio = 1.25f;
                     break;
-                case com.facebook.R.id.rbBeauty3:
+                case R.id.rbBeauty3:
                     aspectRatio = 1.5f;
                     break;
-                case com.facebook.R.id.rbBeauty4:
+                case R.id.rbBeauty4:
                     aspectRatio = 1.75f;
                     break;
-                case com.facebook.R.id.rbBeauty5:
+                case R.id.rbBeauty5:
                     aspectRatio = 2;
                     break;
             }

@@ -43,9 +43,9 @@ public class DetailsFrag extends f {
     private com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem currentItem;
     private Bitmap image;
     private com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate settings;
-    private final int selectedColorId = com.facebook.R.drawable.abc_ratingbar_material;
-    private final int unselectedColorId = com.facebook.R.drawable.com_facebook_button_icon_blue;
-    private final int whiteColorId = com.practical.truth.expression.R.color.white;
+    private final int selectedColorId = R.drawable.abc_ratingbar_material;
+    private final int unselectedColorId = R.drawable.com_facebook_button_icon_blue;
+    private final int whiteColorId = R.color.white;
     private Handler handler;
     private boolean surfaceReady;
     private com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem[] filterItems;
@@ -108,7 +108,7 @@ public class DetailsFrag extends f {
 
     private void addTab(String text, int resId, Object tabTag) {
         TabLayout.f tab = tabLayout.a();
-        tab.a(com.facebook.R.layout.item_tab);
+        tab.a(R.layout.item_tab);
         View tabView = tab.b();
         ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
@@ -386,7 +386,7 @@ public class DetailsFrag extends f {
         else if (f() instanceof SubActivity) ((SubActivity) f()).setAdVisible(true);
 
         View view = inflater.inflate(
-                com.facebook.R.layout.fragment_adjust, container,
+                R.layout.fragment_adjust, container,
                 false /*attachToParent*/);
         ButterKnife.a(this, view);
         return view;

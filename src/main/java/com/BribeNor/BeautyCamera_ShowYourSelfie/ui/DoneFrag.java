@@ -54,15 +54,15 @@ public class DoneFrag extends f {
     LinearLayout moreAppsLayout;
     @BindView(R.id.feedbackLayout)
     LinearLayout feedbackLayout;
-    @BindView(com.facebook.R.id.appList)
+    @BindView(R.id.appList)
     RecyclerView appList;
-    @BindView(com.facebook.R.id.badImage)
+    @BindView(R.id.badImage)
     ImageView badImage;
     @BindView(R.id.goodImage)
     ImageView goodImage;
     @BindView(R.id.excellentImage)
     ImageView excellentImage;
-    @BindView(com.facebook.R.id.badText)
+    @BindView(R.id.badText)
     TextView badText;
     @BindView(R.id.goodText)
     TextView goodText;
@@ -130,23 +130,23 @@ public class DoneFrag extends f {
         badImage.setImageResource(R.drawable.badsmile);
         goodImage.setImageResource(R.drawable.good);
         excellentImage.setImageResource(R.drawable.excellent);
-        badText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_search_api_material));
-        goodText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_search_api_material));
-        excellentText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_search_api_material));
+        badText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
+        goodText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
+        excellentText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
 
         // Update any that are now active
         switch (rating) {
             case 0:
                 badImage.setImageResource(R.drawable.badsmile1);
-                badText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_star_half_black_36dp));
+                badText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_star_half_black_36dp));
                 break;
             case 1:
                 goodImage.setImageResource(R.drawable.good1);
-                goodText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_star_half_black_48dp));
+                goodText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_star_half_black_48dp));
                 break;
             case 2:
                 excellentImage.setImageResource(R.drawable.excellent1);
-                excellentText.setTextColor(android.support.v4.content.a_2.c(f(), com.facebook.R.drawable.abc_ic_voice_search_api_material));
+                excellentText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_voice_search_api_material));
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class DoneFrag extends f {
         } else if (f() instanceof SubActivity) {
             ((SubActivity) f()).setAdVisible(true);
         }
-        View v = inflater.inflate(com.facebook.R.layout.fragment_done, container, false);
+        View v = inflater.inflate(R.layout.fragment_done, container, false);
         ButterKnife.a(this, v);
         return v;
     }
@@ -323,7 +323,7 @@ public class DoneFrag extends f {
     public void buildShareDialog() {
         android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(f());
         builder.a(false);
-        View dialogLayout = View.inflate(f(), com.facebook.R.layout.dialog_saved, null);
+        View dialogLayout = View.inflate(f(), R.layout.dialog_saved, null);
         builder.b(dialogLayout);
 
 
@@ -370,7 +370,7 @@ public class DoneFrag extends f {
      * then indexes every ShowSelfieConstants array below, so each of those arrays needs at least
      * three entries.
      */
-    @OnClick(value = {R.id.shareTwitter, R.id.shareFacebook, R.id.sharewhatsapp, R.id.shareInsta, R.id.share, R.id.good, R.id.excellent, R.id.rateClick, com.facebook.R.id.bad})
+    @OnClick(value = {R.id.shareTwitter, R.id.shareFacebook, R.id.sharewhatsapp, R.id.shareInsta, R.id.share, R.id.good, R.id.excellent, R.id.rateClick, R.id.bad})
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.share:
@@ -388,7 +388,7 @@ public class DoneFrag extends f {
             case R.id.shareTwitter:
                 shareUtils.shareToTwitter(f(), imagePath, imageView);
                 break;
-            case com.facebook.R.id.bad:
+            case R.id.bad:
                 rating = 0;
                 updateRatingViews();
 
@@ -429,12 +429,12 @@ public class DoneFrag extends f {
                         editor.putBoolean("RateCheck", true);
                         editor.apply();
                         // The email subject is the app name followed by " 1.8".
-                        shareUtils.sendEmail(f(), a(com.wang.avi.R.string.app_name) + " 1.8", "Please give your suggestions, how can we improve the app..", a(R.string.emailSupport), "Help");
+                        shareUtils.sendEmail(f(), a(R.string.app_name) + " 1.8", "Please give your suggestions, how can we improve the app..", a(R.string.emailSupport), "Help");
                         break;
                     case 1:
                         editor.putBoolean("RateCheck", true);
                         editor.apply();
-                        shareUtils.sendEmail(f(), a(com.wang.avi.R.string.app_name) + " 1.8", "Please give your feedback here..", a(R.string.emailSupport), "Suggestion");
+                        shareUtils.sendEmail(f(), a(R.string.app_name) + " 1.8", "Please give your feedback here..", a(R.string.emailSupport), "Suggestion");
                         break;
                     case 2:
                         editor.putBoolean("RateCheck", true);

@@ -65,11 +65,11 @@ public class DoneFrag_ViewBinding  implements Unbinder {
         target.feedbackLayout = b_2.a(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
         // These ids come from com.facebook.R rather than the app's R, so they must be the same ids
         // used in the layout and in DoneFrag's annotations.
-        target.appList = b_2.a(source, com.facebook.R.id.appList, "field 'appList'", RecyclerView.class);
-        target.badImage = b_2.a(source, com.facebook.R.id.badImage, "field 'badImage'", ImageView.class);
+        target.appList = b_2.a(source, R.id.appList, "field 'appList'", RecyclerView.class);
+        target.badImage = b_2.a(source, R.id.badImage, "field 'badImage'", ImageView.class);
         target.goodImage = b_2.a(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
         target.excellentImage = b_2.a(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
-        target.badText = b_2.a(source, com.facebook.R.id.badText, "field 'badText'", TextView.class);
+        target.badText = b_2.a(source, R.id.badText, "field 'badText'", TextView.class);
         target.goodText = b_2.a(source, R.id.goodText, "field 'goodText'", TextView.class);
         target.excellentText = b_2.a(source, R.id.excellentText, "field 'excellentText'", TextView.class);
         target.information1 = b_2.a(source, R.id.information1, "field 'information1'", TextView.class);
@@ -130,7 +130,7 @@ public class DoneFrag_ViewBinding  implements Unbinder {
             }
         });
         // This id is the one onClick maps to rating 0.
-        view = b_2.a(source, com.facebook.R.id.bad, "method 'onClick'");
+        view = b_2.a(source, R.id.bad, "method 'onClick'");
         badView = view;
         badView.setOnClickListener(new a_2() {
             @Override

@@ -50,8 +50,8 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 public class EditFrag extends Fragment
 {
-    protected final int accentColor = com.facebook.R.drawable.abc_ratingbar_material;
-    protected final int toolbarColor = com.facebook.R.drawable.abc_ic_search_api_material;
+    protected final int accentColor = R.drawable.abc_ratingbar_material;
+    protected final int toolbarColor = R.drawable.abc_ic_search_api_material;
     protected ImageManager imageStorage; // Interface for storing/retrieving images
     protected AdGate settingsStore;
 
@@ -206,7 +206,7 @@ public class EditFrag extends Fragment
             ((MainActivity) getActivity()).updateAdVisibilityStrict(false); // Hide the ad to provide more working space
         else if(getActivity() instanceof SubActivity)
             ((SubActivity) getActivity()).setAdVisible(false);
-        View view = inflater.inflate(com.facebook.R.layout.fragment_edit, container, false);
+        View view = inflater.inflate(R.layout.fragment_edit, container, false);
         ButterKnife.bind(this, view); // Bind all annotated views
         return view;
     }
@@ -242,7 +242,7 @@ public class EditFrag extends Fragment
     public void onViewCreated(View view, Bundle b)
     {
         super.onViewCreated(view, b);
-        updateToolbar(true, com.wang.avi.R.string.app_name); // Update the default title and back navigation button
+        updateToolbar(true, R.string.app_name); // Update the default title and back navigation button
         // Until the surface-created callback sets this, loadImage leaves displaying the bitmap to
         // that callback.
         surfaceReady = false; // Flag indicating whether the image view is ready to accept new images
@@ -424,7 +424,7 @@ public class EditFrag extends Fragment
             rvFilters.setVisibility(View.VISIBLE);
             updateToolbar(false, R.string.effects);
         } else if(panel == bottomTools) {
-            updateToolbar(true, com.wang.avi.R.string.app_name); // Reset title and show back button
+            updateToolbar(true, R.string.app_name); // Reset title and show back button
             bottomTools.setVisibility(View.VISIBLE);
             // The seek bar is always hidden on the edit menu.
             updateSeekBarVisibility(false);

@@ -18,9 +18,9 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.PermissionManager;
-import com.facebook.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.practical.truth.expression.R;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

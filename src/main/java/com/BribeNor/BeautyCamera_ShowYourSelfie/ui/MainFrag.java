@@ -31,7 +31,7 @@ public class MainFrag extends PhotoGridFrag {
             ((MainActivity) f()).updateAdVisibilityStrict(true);
         else if (f() instanceof SubActivity)
             ((SubActivity) f()).setAdVisible(true);
-        View view = inflater.inflate(com.facebook.R.layout.fragment_collage, container, false);
+        View view = inflater.inflate(R.layout.fragment_collage, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -9,7 +9,7 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.SelfieApp;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
-import com.facebook.R;
+import com.practical.truth.expression.R;
 
 public class SplashActivity extends BaseActivity {
 

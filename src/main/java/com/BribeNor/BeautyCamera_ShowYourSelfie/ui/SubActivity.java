@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.base.BaseActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
-import com.facebook.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.practical.truth.expression.R;
 
 public class SubActivity extends BaseActivity {
 

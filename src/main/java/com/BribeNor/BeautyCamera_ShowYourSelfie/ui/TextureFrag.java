@@ -84,7 +84,7 @@ public class TextureFrag extends Fragment {
     @BindView(R.id.sbOpacity)
     StartPointSeekBar sbValue;   // control the filter strength
 
-    protected final int thumbColorId = com.facebook.R.drawable.abc_ratingbar_material;    // color for seekbar
+    protected final int thumbColorId = R.drawable.abc_ratingbar_material;    // color for seekbar
 
 
     // init seekbar config and progress according to filter
@@ -230,7 +230,7 @@ public class TextureFrag extends Fragment {
             ((SubActivity) f()).setAdVisible(true);
         }
 
-        View view = inflater.inflate(com.facebook.R.layout.fragment_texture,
+        View view = inflater.inflate(R.layout.fragment_texture,
                 container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -53,7 +53,7 @@ public class WebviewFrag extends Fragment {
             ((SubActivity) f()).setAdVisible(false);
         }
 
-        View v = inflater.inflate(com.facebook.R.layout.fragment_webview,
+        View v = inflater.inflate(R.layout.fragment_webview,
                 container, false);
         ButterKnife.bind(this, v);
         return v;
