@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +101,8 @@ public class CameraTest {
         idle(100);
     }
 
-    private f collage() {
-        return act.getSupportFragmentManager().a(MainFrag.class.getName());
+    private Fragment collage() {
+        return act.getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
     }
 
     private int icon(int id) {
@@ -173,8 +173,8 @@ public class CameraTest {
         assertEquals(R.drawable.number_2, icon(R.id.ivFrameNumber));
         tapCapture();
         assertTrue(TestSupport.waitFor(() -> collage() != null, 2000));
-        ArrayList<String> shots = collage().b().getStringArrayList("SELECTED_IMAGES");
-        assertEquals(3, collage().b().getInt("id"));
+        ArrayList<String> shots = collage().getArguments().getStringArrayList("SELECTED_IMAGES");
+        assertEquals(3, collage().getArguments().getInt("id"));
         assertEquals(2, shots.size());
         for (String shot : shots) {
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -272,6 +272,6 @@ public class CameraTest {
         gesture(v(R.id.ivCapture), 10, 10);
         assertTrue(TestSupport.waitFor(() -> collage() != null, 4000));
         assertTrue(SystemClock.uptimeMillis() - start >= 2000);
-        assertEquals(2, collage().b().getStringArrayList("SELECTED_IMAGES").size());
+        assertEquals(2, collage().getArguments().getStringArrayList("SELECTED_IMAGES").size());
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,8 +54,8 @@ public class CollageTest {
         return act.findViewById(id);
     }
 
-    private f frag(Class<?> c) {
-        return act.getSupportFragmentManager().a(c.getName());
+    private Fragment frag(Class<?> c) {
+        return act.getSupportFragmentManager().findFragmentByTag(c.getName());
     }
 
     /** Photos of the given sizes (w, h pairs), handed over as the camera hands over its shots. */
@@ -159,7 +159,7 @@ public class CollageTest {
         openCollage(3, 100, 100, 100, 100);
         click(R.id.ivGoToMain);
         assertTrue(TestSupport.waitFor(() -> frag(EditFrag.class) != null, 2000));
-        String edited = frag(EditFrag.class).b().getString("SELECTED_IMAGES");
+        String edited = frag(EditFrag.class).getArguments().getString("SELECTED_IMAGES");
         assertNotEquals(shared, edited);
         assertTrue(scanned().contains(edited));
     }

@@ -51,7 +51,7 @@ public class EditorTest {
     private final File dir = RuntimeEnvironment.getApplication().getFilesDir();
 
     private static EditFrag editor(MainActivity a) {
-        return (EditFrag) a.getSupportFragmentManager().a(EditFrag.class.getName());
+        return (EditFrag) a.getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
     }
 
     /** MainActivity with the editor opened on path the way a gallery pick opens it. */
@@ -149,7 +149,7 @@ public class EditorTest {
         assertNotNull(editor(a));
         a.onBackPressed();
         assertTrue(TestSupport.waitFor(() -> editor(a) == null, 2000));
-        assertTrue(a.getSupportFragmentManager().a(HomeFrag.class.getName()).m());
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName()).isVisible());
         // A new editor starts with the preset slot cleared.
         a.openEditor(path);
         assertTrue(TestSupport.waitFor(() -> shown(a) != null, 5000));

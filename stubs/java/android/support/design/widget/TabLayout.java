@@ -1,6 +1,6 @@
 // Stand-in for the design library's TabLayout, written for this project: a horizontal scroll view
 // whose first child is the LinearLayout strip of tab views. Tapping a tab selects it; selection
-// is reported to the listeners. f and c are the short names of Tab and OnTabSelectedListener.
+// is reported to the listeners.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ import java.util.List;
 public class TabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final List<Tab> tabs = new ArrayList<>();
-    private final List<c> listeners = new ArrayList<>();
-    private f selected;
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,18 +31,10 @@ public class TabLayout extends HorizontalScrollView {
         return new Tab(this);
     }
 
-    public Tab a() {
-        return newTab();
-    }
-
     public void addTab(Tab tab) {
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-    }
-
-    public void a(f tab) {
-        addTab((Tab) tab);
     }
 
     public int getTabCount() {
@@ -53,134 +45,73 @@ public class TabLayout extends HorizontalScrollView {
         return tabs.get(index);
     }
 
-    public Tab a(int index) {
-        return getTabAt(index);
-    }
-
-    /** removeAllTabs */
-    public void c() {
+    public void removeAllTabs() {
         strip.removeAllViews();
         tabs.clear();
         selected = null;
     }
 
-    /** addOnTabSelectedListener */
-    public void a(c listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
-    void select(f tab) {
-        f old = selected;
+    void select(Tab tab) {
+        Tab old = selected;
         selected = tab;
-        for (c listener : listeners) {
+        for (OnTabSelectedListener listener : listeners) {
             if (old == tab) {
-                listener.c(tab);
+                listener.onTabReselected(tab);
             } else {
                 if (old != null) {
-                    listener.b(old);
+                    listener.onTabUnselected(old);
                 }
-                listener.a(tab);
+                listener.onTabSelected(tab);
             }
         }
     }
 
-    /** Tab under its short name. */
-    public static class f {
+    public static class Tab {
         final TabLayout parent;
         View view;
         private Object tag;
 
-        f(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
         }
 
-        /** setCustomView: inflates the layout as this tab's view. */
-        public void a(int layoutId) {
+        /** Inflates the layout as this tab's view. */
+        public void setCustomView(int layoutId) {
             view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent.strip, false);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    f();
+                    select();
                 }
             });
         }
 
-        /** getCustomView */
-        public View b() {
+        public View getCustomView() {
             return view;
         }
 
-        /** setTag */
-        public void a(Object tag) {
+        public void setTag(Object tag) {
             this.tag = tag;
         }
 
-        /** getTag */
-        public Object a() {
+        public Object getTag() {
             return tag;
         }
 
-        /** select */
-        public void f() {
+        public void select() {
             parent.select(this);
         }
     }
 
-    public static class Tab extends f {
-        Tab(TabLayout parent) {
-            super(parent);
-        }
-
-        public void setCustomView(int layoutId) {
-            a(layoutId);
-        }
-
-        public View getCustomView() {
-            return b();
-        }
-
-        public void setTag(Object tag) {
-            a(tag);
-        }
-
-        public Object getTag() {
-            return a();
-        }
-
-        public void select() {
-            f();
-        }
-    }
-
-    /** OnTabSelectedListener under its short name: a selected, b unselected, c reselected. */
-    public interface c {
-        void a(f tab);
-
-        void b(f tab);
-
-        void c(f tab);
-    }
-
-    public interface OnTabSelectedListener extends c {
+    public interface OnTabSelectedListener {
         void onTabSelected(Tab tab);
 
         void onTabUnselected(Tab tab);
 
         void onTabReselected(Tab tab);
-
-        @Override
-        default void a(f tab) {
-            onTabSelected((Tab) tab);
-        }
-
-        @Override
-        default void b(f tab) {
-            onTabUnselected((Tab) tab);
-        }
-
-        @Override
-        default void c(f tab) {
-            onTabReselected((Tab) tab);
-        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's FragmentManager and FragmentTransaction, written for this
-// project: wraps the activity's framework FragmentManager, which holds one f.Host per fragment.
+// project: wraps the activity's framework FragmentManager, which holds one Fragment.Host per fragment.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -9,22 +9,16 @@ public class FragmentManager {
         this.fm = fm;
     }
 
-    public f findFragmentByTag(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         android.app.Fragment found = fm.findFragmentByTag(tag);
-        return found instanceof f.Host ? ((f.Host) found).frag : null;
+        return found instanceof Fragment.Host ? ((Fragment.Host) found).frag : null;
     }
 
-    public f a(String tag) {
-        return findFragmentByTag(tag);
-    }
-
-    /** beginTransaction */
-    public Transaction a() {
+    public Transaction beginTransaction() {
         return new Transaction(fm.beginTransaction());
     }
 
-    /** popBackStack */
-    public void b() {
+    public void popBackStack() {
         fm.popBackStack();
     }
 
@@ -35,36 +29,31 @@ public class FragmentManager {
             this.t = t;
         }
 
-        /** remove */
-        public Transaction a(f frag) {
+        public Transaction remove(Fragment frag) {
             t.remove(frag.host);
             return this;
         }
 
-        /** setCustomAnimations: view animations are not for the framework manager, so ignored. */
-        public Transaction a(int enter, int exit, int popEnter, int popExit) {
+        /** View animations are not for the framework manager, so ignored. */
+        public Transaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
             return this;
         }
 
-        /** replace */
-        public Transaction a(int containerId, f frag, String tag) {
+        public Transaction replace(int containerId, Fragment frag, String tag) {
             t.replace(containerId, frag.host, tag);
             return this;
         }
 
-        /** addToBackStack */
-        public Transaction a(String name) {
+        public Transaction addToBackStack(String name) {
             t.addToBackStack(name);
             return this;
         }
 
-        /** commit */
-        public int b() {
+        public int commit() {
             return t.commit();
         }
 
-        /** commitAllowingStateLoss */
-        public int c() {
+        public int commitAllowingStateLoss() {
             return t.commitAllowingStateLoss();
         }
     }

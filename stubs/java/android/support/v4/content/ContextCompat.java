@@ -1,11 +1,10 @@
-// Stand-in for the support library's ContextCompat, written for this project: the same class as
-// its short name a_2.
+// Stand-in for the support library's ContextCompat, written for this project.
 package android.support.v4.content;
 
 import android.content.Context;
 
-public class ContextCompat extends a_2 {
+public class ContextCompat {
     public static int getColor(Context ctx, int id) {
-        return c(ctx, id);
+        return ctx.getColor(id);
     }
 }

@@ -9,18 +9,15 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setTitle */
-    public void a(int resId) {
+    public void setTitle(int resId) {
         bar.setTitle(resId);
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void a(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         bar.setDisplayHomeAsUpEnabled(showUp);
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         bar.show();
     }
 }

@@ -1,22 +1,38 @@
-// Stand-in for the support library's AlertDialog, written for this project: the same class as
-// its short name c.
+// Stand-in for the support library's AlertDialog, written for this project: a framework
+// AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
+import android.view.View;
 
-public class AlertDialog extends c {
+public class AlertDialog extends android.app.AlertDialog {
     AlertDialog(Context ctx) {
         super(ctx);
     }
 
-    public static class Builder extends c.a_2 {
+    public static class Builder {
+        private final Context ctx;
+        private boolean cancelable = true;
+        private View view;
+
         public Builder(Context ctx) {
-            super(ctx);
+            this.ctx = ctx;
         }
 
-        @Override
-        public AlertDialog b() {
-            return (AlertDialog) super.b();
+        public void setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+        }
+
+        public void setView(View view) {
+            this.view = view;
+        }
+
+        /** Builds the dialog without showing it. */
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(ctx);
+            dialog.setCancelable(cancelable);
+            dialog.setView(view);
+            return dialog;
         }
     }
 }

@@ -39,8 +39,7 @@ public class RecyclerView extends FrameLayout {
         bindAll();
     }
 
-    /** scrollToPosition */
-    public void b(final int position) {
+    public void scrollToPosition(final int position) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -85,11 +84,6 @@ public class RecyclerView extends FrameLayout {
             if (view != null) {
                 view.bindAll();
             }
-        }
-
-        /** notifyDataSetChanged */
-        public void c() {
-            notifyDataSetChanged();
         }
     }
 

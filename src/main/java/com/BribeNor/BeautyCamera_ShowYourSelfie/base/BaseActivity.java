@@ -3,8 +3,8 @@ package com.BribeNor.BeautyCamera_ShowYourSelfie.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -22,7 +22,7 @@ import com.practical.truth.expression.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class BaseActivity extends d {
+public class BaseActivity extends AppCompatActivity {
 
     protected MenuItem menuItem;
     protected g interstitialAd2;
@@ -79,23 +79,23 @@ public class BaseActivity extends d {
      * non-null.
      */
     public void replaceFragment(String fragClassName, String tag, Bundle args) {
-        f oldFrag = getSupportFragmentManager().a(fragClassName);
+        Fragment oldFrag = getSupportFragmentManager().findFragmentByTag(fragClassName);
         if (oldFrag != null) {
-            getSupportFragmentManager().a()
-                    .a(oldFrag)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(oldFrag)
+                    .commit();
         }
-        f newFrag = f.a(this, fragClassName, args);
+        Fragment newFrag = Fragment.instantiate(this, fragClassName, args);
         (tag != null ?
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                        .a(R.id.content_main, newFrag, fragClassName)
-                        .a(tag) :
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                        .replace(R.id.content_main, newFrag, fragClassName)
+                        .addToBackStack(tag) :
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                        .a(R.id.content_main, newFrag, fragClassName)).c();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                        .replace(R.id.content_main, newFrag, fragClassName)).commitAllowingStateLoss();
     }
 
     /**
@@ -123,43 +123,43 @@ public class BaseActivity extends d {
      * This matches replaceFragment, but sets no animations on the transaction.
      */
     public void addFragment(String fragClassName, String tag, Bundle args) {
-        f oldFrag = getSupportFragmentManager().a(fragClassName);
+        Fragment oldFrag = getSupportFragmentManager().findFragmentByTag(fragClassName);
         if (oldFrag != null) {
-            getSupportFragmentManager().a()
-                    .a(oldFrag)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(oldFrag)
+                    .commit();
         }
-        f newFrag = f.a(this, fragClassName, args);
+        Fragment newFrag = Fragment.instantiate(this, fragClassName, args);
         (tag != null ?
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.content_main, newFrag, fragClassName)
-                        .a(tag) :
+                        .beginTransaction()
+                        .replace(R.id.content_main, newFrag, fragClassName)
+                        .addToBackStack(tag) :
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.content_main, newFrag, fragClassName)).c();
+                        .beginTransaction()
+                        .replace(R.id.content_main, newFrag, fragClassName)).commitAllowingStateLoss();
     }
 
     @Override
     public void onBackPressed() {
         // Each lookup works because addFragment and replaceFragment tag fragments with their class
         // name.
-        HomeFrag homeFragment = ((HomeFrag) getSupportFragmentManager().a(HomeFrag.class.getName()));
-        EditFrag editFrag = ((EditFrag) getSupportFragmentManager().a(EditFrag.class.getName()));
-        AdjustFrag adjustFrag = ((AdjustFrag) getSupportFragmentManager().a(AdjustFrag.class.getName()));
-        DetailsFrag detailsFrag = ((DetailsFrag) getSupportFragmentManager().a(DetailsFrag.class.getName()));
-        TextureFrag textureFrag = ((TextureFrag) getSupportFragmentManager().a(TextureFrag.class.getName()));
+        HomeFrag homeFragment = ((HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName()));
+        EditFrag editFrag = ((EditFrag) getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName()));
+        AdjustFrag adjustFrag = ((AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName()));
+        DetailsFrag detailsFrag = ((DetailsFrag) getSupportFragmentManager().findFragmentByTag(DetailsFrag.class.getName()));
+        TextureFrag textureFrag = ((TextureFrag) getSupportFragmentManager().findFragmentByTag(TextureFrag.class.getName()));
         // The order sets priority: only the first fragment found with m() true handles back. If
         // none match, the default back behaviour runs.
-        if (homeFragment != null && homeFragment.m()) {
+        if (homeFragment != null && homeFragment.isVisible()) {
             homeFragment.showExitDialog();
-        } else if (editFrag != null && editFrag.m()) {
+        } else if (editFrag != null && editFrag.isVisible()) {
             editFrag.handleBack();
-        } else if (adjustFrag != null && adjustFrag.m()) {
+        } else if (adjustFrag != null && adjustFrag.isVisible()) {
             adjustFrag.saveAndFinish();
-        } else if (detailsFrag != null && detailsFrag.m()) {
+        } else if (detailsFrag != null && detailsFrag.isVisible()) {
             detailsFrag.finishEditing();
-        } else if (textureFrag != null && textureFrag.m()) {
+        } else if (textureFrag != null && textureFrag.isVisible()) {
             textureFrag.returnResult();
         } else {
             super.onBackPressed();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -135,7 +136,7 @@ public class AdjustFrag extends Fragment {
         TextView tabText = (TextView) customView.findViewById(R.id.tvTab);
         ImageView tabFlag = (ImageView) customView.findViewById(R.id.ivFlag);
 
-        tabFlag.setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(), inactiveColorRes));
+        tabFlag.setColorFilter(ContextCompat.getColor(getActivity(), inactiveColorRes));
 
         tabText.setText(title);
         tabImg.setImageResource(icon);
@@ -147,15 +148,15 @@ public class AdjustFrag extends Fragment {
     private void updateTabTint(final boolean active, final TabLayout.Tab tab) {
         int color;
         if (active) {
-            color = android.support.v4.content.ContextCompat.getColor(getActivity(), activeColorRes);
+            color = ContextCompat.getColor(getActivity(), activeColorRes);
         } else {
-            color = android.support.v4.content.ContextCompat.getColor(getActivity(), inactiveColorRes);
+            color = ContextCompat.getColor(getActivity(), inactiveColorRes);
         }
         setTabColor(tab, color);
     }
 
     private void populateTabs() {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
 
         // Skip the 2 first filters
         for (int i = 2; i < 8; i++) {
@@ -346,9 +347,9 @@ public class AdjustFrag extends Fragment {
 
         int color;
         if (enabled) {
-            color = android.support.v4.content.ContextCompat.getColor(getActivity(), inactiveColorRes);
+            color = ContextCompat.getColor(getActivity(), inactiveColorRes);
         } else {
-            color = android.support.v4.content.ContextCompat.getColor(getActivity(), disabledColorRes);
+            color = ContextCompat.getColor(getActivity(), disabledColorRes);
         }
 
         ivCompare.setColorFilter(color);
@@ -471,9 +472,9 @@ public class AdjustFrag extends Fragment {
         sbValue.setOnSeekBarChangeListener(seekBarListener);
 
         sbValue.setThumbColor(
-                android.support.v4.content.ContextCompat.getColor(getActivity(), activeColorRes));
+                ContextCompat.getColor(getActivity(), activeColorRes));
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setCurrentFilter(tab.getTag());
@@ -494,7 +495,7 @@ public class AdjustFrag extends Fragment {
         populateTabs();
         setCurrentFilter(filters[2]);
 
-        android.support.v4.content.ContextCompat.getColor(
+        ContextCompat.getColor(
                 getActivity(), inactiveColorRes);
 
         setImagePath(sourcePath);

@@ -39,8 +39,8 @@ public abstract class BaseCollageFragment extends Fragment {
     protected abstract void applyTemplate(FilterEffect template, boolean keepSelected);
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         photoPaths = getArguments().getStringArrayList("SELECTED_IMAGES");
         imageLoader = imageManager = ImageManager.getInstance();
         shareUtils = AdGate.getInstance();

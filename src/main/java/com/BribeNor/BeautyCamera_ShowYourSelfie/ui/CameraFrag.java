@@ -12,7 +12,8 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -57,7 +58,7 @@ import org.wysaid.view.CameraGLSurfaceViewWithTexture;
  * Camera screen with live filters, multi-shot frame layouts, a countdown timer, flash modes and
  * blur and vignette toggles.
  */
-public class CameraFrag extends f {
+public class CameraFrag extends Fragment {
 
     public static final String TAG = "CameraFrag";
     @BindView(R.id.ivCapture) View ivCapture;
@@ -141,21 +142,21 @@ public class CameraFrag extends f {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The host activity is told to hide its ad while the camera is shown.
-        if (f() instanceof MainActivity)
-            ((MainActivity) f()).updateAdVisibilityStrict(false);
-        else if (f() instanceof SubActivity)
-            ((SubActivity) f()).setAdVisible(false);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(false);
+        else if (getActivity() instanceof SubActivity)
+            ((SubActivity) getActivity()).setAdVisible(false);
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Cleared on every view creation, so a frame's slot count starts from its first slot.
         capturedPaths.clear();
@@ -163,11 +164,11 @@ public class CameraFrag extends f {
         mCameraView.a(false);
 
         updateIntensityVisibility();
-        rvFilters.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Adapters are created once and reused when the view is recreated, so the list and its
         // callbacks survive.
         if(filterAdapter == null)
-            filterAdapter = new FilterListAdapter(f(), progressBar, filterList, new AdCallback() {
+            filterAdapter = new FilterListAdapter(getActivity(), progressBar, filterList, new AdCallback() {
                 @Override
                 public void onResult(Object e) {
 
@@ -186,10 +187,10 @@ public class CameraFrag extends f {
             });
         rvFilters.setAdapter(filterAdapter);
         a.a.a.a.a.g.a(rvFilters, 1);
-        rvFrames.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         if(frameAdapter == null)
-            frameAdapter = new LayoutDefAdapter(f(), frameList, new AdCallback() {
+            frameAdapter = new LayoutDefAdapter(getActivity(), frameList, new AdCallback() {
                 @Override
                 public void onResult(Object e) {
                     // Picking another frame discards shots already taken, since their count would
@@ -264,7 +265,7 @@ public class CameraFrag extends f {
                 togglePanel(null, true);
             }
         });
-        mCameraView.setOnTouchListener(new CameraTouchHandler(f()) {
+        mCameraView.setOnTouchListener(new CameraTouchHandler(getActivity()) {
             @Override
             public void onPrevFilter() {
                 // Steps back with wrap-around. With 10 filters, index 0 goes to 9 and index 4 goes
@@ -280,7 +281,7 @@ public class CameraFrag extends f {
                     }
                 }
                 filterAdapter.selectFilter(nextPos);
-                rvFilters.b(nextPos);
+                rvFilters.scrollToPosition(nextPos);
             }
 
             @Override
@@ -298,7 +299,7 @@ public class CameraFrag extends f {
                     }
                 }
                 filterAdapter.selectFilter(nextPos);
-                rvFilters.b(nextPos);
+                rvFilters.scrollToPosition(nextPos);
             }
 
             @Override
@@ -320,7 +321,7 @@ public class CameraFrag extends f {
             public void onLongPress() {
                 // A long press captures only when touch capture is enabled and no capture is
                 // running.
-                boolean touchOn = featureState.isTouchCaptureEnabled(f());
+                boolean touchOn = featureState.isTouchCaptureEnabled(getActivity());
                 if (!capturing && touchOn)
                     startCapture();
             }
@@ -343,14 +344,14 @@ public class CameraFrag extends f {
         if (currentPanel != null) {
             togglePanel(null, false);
         } else {
-            h().b();
+            getFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         imageUtils = ImageManager.getInstance();
         viewTransition = AnimationHelper.getInstance();
         featureState = FeatureState.getInstance();
@@ -360,7 +361,7 @@ public class CameraFrag extends f {
         currentFilter = filterList[0];
         currentFilter.intensity = 1f;
         touchHandler = new Handler();
-        frameList = EffectLoader.getInstance().load(f()).groups.get(0).items;
+        frameList = EffectLoader.getInstance().load(getActivity()).groups.get(0).items;
         effect = frameList.get(0);
         capturedPaths = new ArrayList<String>();
     }
@@ -370,15 +371,15 @@ public class CameraFrag extends f {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         mCameraView.onResume();
     }
 
 
 
     @Override
-    public void s() {
+    public void onPause() {
         // Skipped when views were never bound.
         if (mCameraView != null) {
             org.wysaid.a.a_2.a().f();
@@ -386,17 +387,17 @@ public class CameraFrag extends f {
             mCameraView.a((org.wysaid.view.a_2.b_2) null);
             mCameraView.onPause();
         }
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // quitSafely, from API 18, lets already queued tasks finish, while quit drops them.
         // Clearing the field makes getBackgroundHandler start a fresh thread next time.
         if (backgroundHandler != null) {
@@ -419,12 +420,12 @@ public class CameraFrag extends f {
                 switchCamera();
                 return;
             case R.id.ivTouchCapture:
-                boolean enabled = featureState.isTouchCaptureEnabled(f());
-                featureState.setTouchCaptureEnabled(f(), !enabled);
+                boolean enabled = featureState.isTouchCaptureEnabled(getActivity());
+                featureState.setTouchCaptureEnabled(getActivity(), !enabled);
                 updateTouchCaptureIcon();
                 return;
             case R.id.ivGallery:
-                ((MainActivity) f()).openMode("EDIT");
+                ((MainActivity) getActivity()).openMode("EDIT");
                 return;
             case R.id.ivCapture:
                 startCapture();
@@ -449,7 +450,7 @@ public class CameraFrag extends f {
                 int minIndex = 0;
                 int randomIndex = AdGate.getInstance().nextInt(minIndex, maxIndex);
                 filterAdapter.selectFilter(randomIndex);
-                rvFilters.b(randomIndex);
+                rvFilters.scrollToPosition(randomIndex);
                 return;
             case R.id.ivTimer:
                 // Cycles off -> 1 s -> 3 s -> off
@@ -476,7 +477,7 @@ public class CameraFrag extends f {
                     // captured then.
                     @Override
                     public void onFinish() {
-                        if (f() == null)
+                        if (getActivity() == null)
                             return;
                         takePicture();
                         progressBarForTimer.setVisibility(View.INVISIBLE);
@@ -484,12 +485,12 @@ public class CameraFrag extends f {
                 };
                 return;
             case R.id.ivVignette:
-                featureState.setVignetteEnabled(f(), !featureState.isVignetteEnabled(f()));
+                featureState.setVignetteEnabled(getActivity(), !featureState.isVignetteEnabled(getActivity()));
                 applyFilterConfig();
                 updateVignetteIcon();
                 return;
             case R.id.ivBlur:
-                featureState.setBlurEnabled(f(), !featureState.isBlurEnabled(f()));
+                featureState.setBlurEnabled(getActivity(), !featureState.isBlurEnabled(getActivity()));
                 applyFilterConfig();
                 updateBlurIcon();
                 return;
@@ -565,10 +566,10 @@ public class CameraFrag extends f {
             ivTimer.clearColorFilter();
             ivTimer.setImageResource(R.mipmap.timer_none);
         } else if (timerMode == 1001) {
-            ivTimer.setColorFilter(android.support.v4.content.a_2.c(f(), tintColor));
+            ivTimer.setColorFilter(ContextCompat.getColor(getActivity(), tintColor));
             ivTimer.setImageResource(R.mipmap.timer_1);
         } else if (timerMode == 3001) {
-            ivTimer.setColorFilter(android.support.v4.content.a_2.c(f(), tintColor));
+            ivTimer.setColorFilter(ContextCompat.getColor(getActivity(), tintColor));
             ivTimer.setImageResource(R.mipmap.timer_3);
         }
     }
@@ -622,7 +623,7 @@ public class CameraFrag extends f {
                         ivFlash.setImageResource(R.mipmap.camera_flash_red_eye);
                         break;
                 }
-                Toast.makeText(f(), flash, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), flash, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -673,7 +674,7 @@ public class CameraFrag extends f {
                     // several captures before anything is shown.
                     if (capturedPaths.size() == effect.maxCount) {
                         capturing = false;
-                        ((MainActivity) f()).showSelectedImages(capturedPaths, effect.mode);
+                        ((MainActivity) getActivity()).showSelectedImages(capturedPaths, effect.mode);
 
                     }
                 }
@@ -704,10 +705,10 @@ public class CameraFrag extends f {
      */
     private String buildFilterPrefix(){
         String result = String.format("@beautify face %s 480 640 ", aspectRatio);
-        if(featureState.isBlurEnabled(f()))
+        if(featureState.isBlurEnabled(getActivity()))
             result += "#unpack @blur lerp 0.12 ";
 
-        if(featureState.isVignetteEnabled(f()))
+        if(featureState.isVignetteEnabled(getActivity()))
             result += "@vignette 0.4 1 ";
         return result;
     }
@@ -732,7 +733,7 @@ public class CameraFrag extends f {
             @Override
             public void run() {
                 // Read once: the fragment may be detached while this runs on the background thread.
-                final Activity host = f();
+                final Activity host = getActivity();
                 if (host == null)
                     return;
 
@@ -760,12 +761,12 @@ public class CameraFrag extends f {
                     public void run() {
                         // Checked because the fragment may have been detached while the query ran
                         // on the background thread.
-                        if (f() == null)
+                        if (getActivity() == null)
                             return;
                         // The newest row may point to a file that no longer exists, so the
                         // thumbnail is only loaded when the file is present.
                         if (path != null && new File(path).exists())
-                            c_2.a(f()).a(path).a(com.bumptech.glide.f.g.a()).a(gallery);
+                            c_2.a(getActivity()).a(path).a(com.bumptech.glide.f.g.a()).a(gallery);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -789,22 +790,22 @@ public class CameraFrag extends f {
     }
 
     private void updateTouchCaptureIcon() {
-        if (featureState.isTouchCaptureEnabled(f()))
-            ivTouchCapture.setColorFilter(android.support.v4.content.a_2.c(f(), tintColor));
+        if (featureState.isTouchCaptureEnabled(getActivity()))
+            ivTouchCapture.setColorFilter(ContextCompat.getColor(getActivity(), tintColor));
         else
             ivTouchCapture.clearColorFilter();
     }
 
     private void updateBlurIcon() {
-        if (featureState.isBlurEnabled(f()))
-            ivBlur.setColorFilter(android.support.v4.content.a_2.c(f(), tintColor));
+        if (featureState.isBlurEnabled(getActivity()))
+            ivBlur.setColorFilter(ContextCompat.getColor(getActivity(), tintColor));
         else
             ivBlur.clearColorFilter();
     }
 
     private void updateVignetteIcon() {
-        if (featureState.isVignetteEnabled(f()))
-            ivVignette.setColorFilter(android.support.v4.content.a_2.c(f(), tintColor));
+        if (featureState.isVignetteEnabled(getActivity()))
+            ivVignette.setColorFilter(ContextCompat.getColor(getActivity(), tintColor));
 
         else
             ivVignette.clearColorFilter();
@@ -839,7 +840,7 @@ public class CameraFrag extends f {
     private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            ((AudioManager) f().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     /**

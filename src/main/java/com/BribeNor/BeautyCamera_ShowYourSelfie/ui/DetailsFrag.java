@@ -7,7 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -33,7 +34,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Edits one image with a stack of filters from FilterItems.items. Each item adds its config chunk
  * to one combined filter string. Tabs are built only for items from index 8 on.
  */
-public class DetailsFrag extends f {
+public class DetailsFrag extends Fragment {
 
 
     private String sourcePath;
@@ -86,10 +87,10 @@ public class DetailsFrag extends f {
         return bundle;
     }
 
-    private void tintTab(TabLayout.f tab, int color) {
-        ImageView ivTab = (ImageView) tab.b().findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tab.b().findViewById(R.id.tvTab);
-        ImageView ivFlag = (ImageView) tab.b().findViewById(R.id.ivFlag);
+    private void tintTab(TabLayout.Tab tab, int color) {
+        ImageView ivTab = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView ivFlag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
 
         ivTab.setColorFilter(color);
         tvTab.setTextColor(color);
@@ -107,22 +108,22 @@ public class DetailsFrag extends f {
     }
 
     private void addTab(String text, int resId, Object tabTag) {
-        TabLayout.f tab = tabLayout.a();
-        tab.a(R.layout.item_tab);
-        View tabView = tab.b();
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(R.layout.item_tab);
+        View tabView = tab.getCustomView();
         ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
         ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
-        ivFlag.setColorFilter(android.support.v4.content.a_2.c(f(), whiteColorId));
+        ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), whiteColorId));
         tvTab.setText(text);
         ivTab.setImageResource(resId);
-        tab.a(tabTag);
-        tabLayout.a(tab);
+        tab.setTag(tabTag);
+        tabLayout.addTab(tab);
     }
 
-    private void tintTabForSelection(boolean selected, TabLayout.f tab) {
+    private void tintTabForSelection(boolean selected, TabLayout.Tab tab) {
         int colorId = selected ? selectedColorId : whiteColorId;
-        tintTab(tab, android.support.v4.content.a_2.c(f(), colorId));
+        tintTab(tab, ContextCompat.getColor(getActivity(), colorId));
     }
 
     /**
@@ -130,7 +131,7 @@ public class DetailsFrag extends f {
      * walks the whole array.
      */
     private void setupTabs() {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
 
         for (int i = 8; i < filterItems.length; i++) {
             com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = filterItems[i];
@@ -149,10 +150,10 @@ public class DetailsFrag extends f {
      */
     private void updateFlagVisibility() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.f tab = tabLayout.a(i);
-            ImageView ivFlag = (ImageView) tab.b().findViewById(R.id.ivFlag);
-            if (tab.a() instanceof com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) {
-                com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) tab.a();
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            ImageView ivFlag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
+            if (tab.getTag() instanceof com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) {
+                com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) tab.getTag();
                 if (item.replaceable) {
                     if (!TextUtils.isEmpty(item.getConfig())) {
                         ivFlag.setVisibility(View.VISIBLE);
@@ -251,15 +252,15 @@ public class DetailsFrag extends f {
     private ImageGLSurfaceView.c bitmapSaveCallback = new ImageGLSurfaceView.c() {
         @Override
         public void a(final Bitmap bitmap) {
-            // When f() is null, the bitmap is neither saved nor recycled.
-            if (f() == null) return;
+            // When getActivity() is null, the bitmap is neither saved nor recycled.
+            if (getActivity() == null) return;
 
             final String path = imageManager.saveBitmap(bitmap, destinationPath);
             // The bitmap is recycled right after saving; nothing may touch it later.
             bitmap.recycle();
             // View and result changes are posted with runOnUiThread, while the save runs on the
             // callback's thread.
-            f().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -268,9 +269,9 @@ public class DetailsFrag extends f {
                     if (path != null) {
                         Intent i = new Intent();
                         i.putExtra("PATH", path);
-                        f().setResult(-1, i);
+                        getActivity().setResult(-1, i);
                     }
-                    f().supportFinishAfterTransition();
+                    getActivity().supportFinishAfterTransition();
                 }
             });
         }
@@ -330,15 +331,15 @@ public class DetailsFrag extends f {
         }
 
         int tintStateId = visible ? whiteColorId : unselectedColorId;
-        int tintStateColor = android.support.v4.content.a_2.c(f(), tintStateId);
+        int tintStateColor = ContextCompat.getColor(getActivity(), tintStateId);
         ivCompare.setColorFilter(tintStateColor);
         ivReset.setColorFilter(tintStateColor);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.f tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (visible) {
                 if (i == 0) {
-                    tab.f();
+                    tab.select();
                     tintTabForSelection(true, tab);
                 } else {
                     tintTabForSelection(false, tab);
@@ -380,10 +381,10 @@ public class DetailsFrag extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (f() instanceof MainActivity) ((MainActivity) f()).updateAdVisibilityStrict(true);
-        else if (f() instanceof SubActivity) ((SubActivity) f()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        else if (getActivity() instanceof SubActivity) ((SubActivity) getActivity()).setAdVisible(true);
 
         View view = inflater.inflate(
                 R.layout.fragment_adjust, container,
@@ -394,8 +395,8 @@ public class DetailsFrag extends f {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         tvTitle.setText(R.string.details);
 
@@ -430,22 +431,22 @@ public class DetailsFrag extends f {
         });
 
         sbValue.setOnSeekBarChangeListener(seekBarListener);
-        sbValue.setThumbColor(android.support.v4.content.a_2.c(f(), selectedColorId));
+        sbValue.setThumbColor(ContextCompat.getColor(getActivity(), selectedColorId));
 
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                setSelectedItem(tab.a());
+            public void onTabSelected(TabLayout.Tab tab) {
+                setSelectedItem(tab.getTag());
                 tintTabForSelection(true, tab);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tintTabForSelection(false, tab);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -454,7 +455,7 @@ public class DetailsFrag extends f {
 
         // Matches tab 0, the first tab created from filterItems[8].
         setSelectedItem(filterItems[8]);
-        android.support.v4.content.a_2.c(f(), whiteColorId);
+        ContextCompat.getColor(getActivity(), whiteColorId);
 
         loadImage(sourcePath);
 
@@ -496,11 +497,11 @@ public class DetailsFrag extends f {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        sourcePath = b().getString("source");
-        destinationPath = b().getString("destination");
+        sourcePath = getArguments().getString("source");
+        destinationPath = getArguments().getString("destination");
 
         imageManager = ImageManager.getInstance();
         settings = com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate.getInstance();

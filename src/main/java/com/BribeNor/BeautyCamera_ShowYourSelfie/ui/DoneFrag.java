@@ -7,7 +7,9 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -38,7 +40,7 @@ import com.practical.truth.expression.R;
  * Screen for the image at imagePath: a preview, share buttons, a three-level rating prompt (rating
  * 0, 1 or 2) and a horizontal list of other apps.
  */
-public class DoneFrag extends f {
+public class DoneFrag extends Fragment {
 
     @BindView(R.id.imageView)
     ImageView imageView;
@@ -81,7 +83,7 @@ public class DoneFrag extends f {
     AppListAdapter adapter;
     int screenWidth;
     int rating = 0;
-    private android.support.v7.app.c dialog;
+    private AlertDialog dialog;
     private AdGate shareUtils;
     private AnimationHelper animationHelper;
     private Point imageSize;
@@ -130,23 +132,23 @@ public class DoneFrag extends f {
         badImage.setImageResource(R.drawable.badsmile);
         goodImage.setImageResource(R.drawable.good);
         excellentImage.setImageResource(R.drawable.excellent);
-        badText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
-        goodText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
-        excellentText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_search_api_material));
+        badText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_search_api_material));
+        goodText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_search_api_material));
+        excellentText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_search_api_material));
 
         // Update any that are now active
         switch (rating) {
             case 0:
                 badImage.setImageResource(R.drawable.badsmile1);
-                badText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_star_half_black_36dp));
+                badText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_star_half_black_36dp));
                 break;
             case 1:
                 goodImage.setImageResource(R.drawable.good1);
-                goodText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_star_half_black_48dp));
+                goodText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_star_half_black_48dp));
                 break;
             case 2:
                 excellentImage.setImageResource(R.drawable.excellent1);
-                excellentText.setTextColor(android.support.v4.content.a_2.c(f(), R.drawable.abc_ic_voice_search_api_material));
+                excellentText.setTextColor(ContextCompat.getColor(getActivity(), R.drawable.abc_ic_voice_search_api_material));
                 break;
         }
     }
@@ -174,7 +176,7 @@ public class DoneFrag extends f {
                     }
 
                     // Load the size
-                    int navigationbar = shareUtils.dpToPx(f(), 56.0F);
+                    int navigationbar = shareUtils.dpToPx(getActivity(), 56.0F);
 
                     imageSize = new Point(view.getWidth(), view.getHeight() - navigationbar);
 
@@ -234,12 +236,12 @@ public class DoneFrag extends f {
      * get the ad call; any other host skips it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) f()).getSupportActionBar().b();
-        if (f() instanceof MainActivity) {
-            ((MainActivity) f()).updateAdVisibilityStrict(true);
-        } else if (f() instanceof SubActivity) {
-            ((SubActivity) f()).setAdVisible(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
         View v = inflater.inflate(R.layout.fragment_done, container, false);
         ButterKnife.a(this, v);
@@ -251,8 +253,8 @@ public class DoneFrag extends f {
      * assigns these, so they must be set before this runs.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         fabDone.setImageResource(R.mipmap.home);
         tvTitle.setText(R.string.share);
 
@@ -262,10 +264,10 @@ public class DoneFrag extends f {
         imageView.setImageBitmap(bitmap);
 
         waitForLayout(parent);
-        c_2.a(f()).a(imagePath).a(com.bumptech.glide.f.g.a()).a(imageView);
+        c_2.a(getActivity()).a(imagePath).a(com.bumptech.glide.f.g.a()).a(imageView);
 
 
-        appList.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        appList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // The dialog must exist before the showDialog check below calls show on it.
         buildShareDialog();
@@ -280,18 +282,18 @@ public class DoneFrag extends f {
         // icon and name arrays.
         if (adapter == null) {
             adapter =
-                    new AppListAdapter(f(),
+                    new AppListAdapter(getActivity(),
                             ShowSelfieConstants.APP_ICONS, ShowSelfieConstants.APP_NAMES,
                             screenWidth / 3, new AdCallback() {
                         @Override
                         public void onResult(Object data) {
                             int position = (Integer) data;
-                            shareUtils.openAppLink(f(), ShowSelfieConstants.APP_LINKS[position]);
+                            shareUtils.openAppLink(getActivity(), ShowSelfieConstants.APP_LINKS[position]);
                         }
                     });
             appList.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // Rating details stay hidden until a face is tapped. The faces animate in after a 90 ms
         // delay.
@@ -311,9 +313,9 @@ public class DoneFrag extends f {
      * instead of a second copy being stacked on top.
      */
     public void goToMain() {
-        Intent main = new Intent(f(), MainActivity.class);
+        Intent main = new Intent(getActivity(), MainActivity.class);
         main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        f().startActivity(main);
+        getActivity().startActivity(main);
     }
 
     /**
@@ -321,10 +323,10 @@ public class DoneFrag extends f {
      * so only the done button closes it. imagePath must already be set.
      */
     public void buildShareDialog() {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(f());
-        builder.a(false);
-        View dialogLayout = View.inflate(f(), R.layout.dialog_saved, null);
-        builder.b(dialogLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        View dialogLayout = View.inflate(getActivity(), R.layout.dialog_saved, null);
+        builder.setView(dialogLayout);
 
 
         TextView pathdisplay = (TextView) dialogLayout.findViewById(R.id.textPath);
@@ -342,7 +344,7 @@ public class DoneFrag extends f {
             }
         });
 
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.setCancelable(false);
     }
 
@@ -351,16 +353,16 @@ public class DoneFrag extends f {
      * screenWidth is in pixels, taken from the default display.
      */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        imagePath = b().getString("frameLayout");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imagePath = getArguments().getString("frameLayout");
 
-        showDialog = b().getBoolean("isOpen", false);
+        showDialog = getArguments().getBoolean("isOpen", false);
         shareUtils = AdGate.getInstance();
         animationHelper = AnimationHelper.getInstance();
         DisplayMetrics metrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        prefs = PreferenceManager.getDefaultSharedPreferences(f().getApplicationContext());
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         editor = prefs.edit();
         screenWidth = metrics.widthPixels;
     }
@@ -374,19 +376,19 @@ public class DoneFrag extends f {
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.share:
-                shareUtils.shareImage(f(), imagePath, null);
+                shareUtils.shareImage(getActivity(), imagePath, null);
                 break;
             case R.id.shareInsta:
-                shareUtils.shareToInstagram(f(), imagePath, imageView);
+                shareUtils.shareToInstagram(getActivity(), imagePath, imageView);
                 break;
             case R.id.sharewhatsapp:
-                shareUtils.shareToWhatsApp(f(), imagePath, imageView);
+                shareUtils.shareToWhatsApp(getActivity(), imagePath, imageView);
                 break;
             case R.id.shareFacebook:
-                shareUtils.shareToFacebook(f(), imagePath, imageView);
+                shareUtils.shareToFacebook(getActivity(), imagePath, imageView);
                 break;
             case R.id.shareTwitter:
-                shareUtils.shareToTwitter(f(), imagePath, imageView);
+                shareUtils.shareToTwitter(getActivity(), imagePath, imageView);
                 break;
             case R.id.bad:
                 rating = 0;
@@ -429,17 +431,17 @@ public class DoneFrag extends f {
                         editor.putBoolean("RateCheck", true);
                         editor.apply();
                         // The email subject is the app name followed by " 1.8".
-                        shareUtils.sendEmail(f(), a(R.string.app_name) + " 1.8", "Please give your suggestions, how can we improve the app..", a(R.string.emailSupport), "Help");
+                        shareUtils.sendEmail(getActivity(), getString(R.string.app_name) + " 1.8", "Please give your suggestions, how can we improve the app..", getString(R.string.emailSupport), "Help");
                         break;
                     case 1:
                         editor.putBoolean("RateCheck", true);
                         editor.apply();
-                        shareUtils.sendEmail(f(), a(R.string.app_name) + " 1.8", "Please give your feedback here..", a(R.string.emailSupport), "Suggestion");
+                        shareUtils.sendEmail(getActivity(), getString(R.string.app_name) + " 1.8", "Please give your feedback here..", getString(R.string.emailSupport), "Suggestion");
                         break;
                     case 2:
                         editor.putBoolean("RateCheck", true);
                         editor.apply();
-                        shareUtils.rateApp(f());
+                        shareUtils.rateApp(getActivity());
                         break;
                     default:
                         return;
@@ -453,7 +455,7 @@ public class DoneFrag extends f {
     void onClickAction(View view) {
         switch (view.getId()) {
             case R.id.fabBack:
-                f().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.fabDone:
                 goToMain();
@@ -462,7 +464,7 @@ public class DoneFrag extends f {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

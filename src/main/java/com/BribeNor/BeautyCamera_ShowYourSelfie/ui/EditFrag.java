@@ -178,10 +178,10 @@ public class EditFrag extends Fragment
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // filters is the FilterItems.filters array itself, not a copy. Resetting it here changes
         // the shared items.
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         selectedImages = getArguments().getString("SELECTED_IMAGES");
         handler = new Handler(); // Handler used to execute actions on the UI thread
         filters = FilterItems.filters; // The list of filters
@@ -225,7 +225,7 @@ public class EditFrag extends Fragment
         backToast.show();
         // The toast is shown on both presses. Only a press made while the flag is still set leaves
         // the page.
-        if(backPressed) getActivity().getSupportFragmentManager().b(); // Second back press, leave the page
+        if(backPressed) getActivity().getSupportFragmentManager().popBackStack(); // Second back press, leave the page
         else backPressed = true;
         // Each press schedules its own reset, and earlier resets are not cancelled. The flag
         // therefore clears 2 seconds after the first of two presses.
@@ -494,7 +494,7 @@ public class EditFrag extends Fragment
         else { // Apply the selected resource
             if(overlayBitmap != null && !overlayBitmap.isRecycled())
                 overlayBitmap.recycle(); // Recycle the previously rendered bitmap
-            overlayBitmap = imageStorage.decodeResource(g(), overlayIds[index]); // Otherwise create the new bitmap
+            overlayBitmap = imageStorage.decodeResource(getContext(), overlayIds[index]); // Otherwise create the new bitmap
             float imageRatio = (float) sourceBitmap.getWidth()/sourceBitmap.getHeight();
             if(imageRatio > (float) overlayBitmap.getWidth()/overlayBitmap.getHeight()) { // Only fix the aspect ratio if the images aspect ratios doesn't match
                 float shiftPix = overlayBitmap.getWidth()/imageRatio; // Height of the overlay matching the image's aspect ratio
@@ -768,10 +768,10 @@ public class EditFrag extends Fragment
     }
 
     @Override
-    public void u()
+    public void onDestroyView()
     {
         ivMain.a();
-        super.u();
+        super.onDestroyView();
     }
 
     /**

@@ -145,17 +145,17 @@ public class HomeFrag extends Fragment {
      * adContainer was showing.
      */
     private void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(f(), getString(R.string.nativeadd));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeadd));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 // Ignore the ad when the fragment is no longer attached.
-                if (f() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 // Inflated without a parent so it can be added to adContainer below.
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) o()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad, null);
 
                 // Release the previously shown ad; playback state 1 means playing.
@@ -199,16 +199,16 @@ public class HomeFrag extends Fragment {
     }
 
     /**
-     * f() is cast to both BaseActivity and MainActivity, so this fragment works only inside
+     * getActivity() is cast to both BaseActivity and MainActivity, so this fragment works only inside
      * MainActivity. u() passes true to updateAdVisibilityStrict, the reverse of the false passed
      * here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
-        ((BaseActivity) f()).getSupportActionBar().a(R.string.app_name);
-        ((BaseActivity) f()).getSupportActionBar().b();
-        ((BaseActivity) f()).getSupportActionBar().a(false);
-        ((MainActivity) f()).updateAdVisibilityStrict(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((MainActivity) getActivity()).updateAdVisibilityStrict(false);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, root);
         return root;
@@ -221,7 +221,7 @@ public class HomeFrag extends Fragment {
 
         // The banner is requested only when AdGate allows. Otherwise it is hidden and no request
         // is made.
-        if (!AdGate.getInstance().shouldShowAds(f())) {
+        if (!AdGate.getInstance().shouldShowAds(getActivity())) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
@@ -256,11 +256,11 @@ public class HomeFrag extends Fragment {
      * next show starts from an empty container.
      */
     public void createExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
 
-        View yourView = View.inflate(f(), R.layout.dialog_exit, null);
-        builder.b(yourView);
+        View yourView = View.inflate(getActivity(), R.layout.dialog_exit, null);
+        builder.setView(yourView);
 
         CardView yes = yourView.findViewById(R.id.yes);
         CardView cancel = yourView.findViewById(R.id.cancel);
@@ -291,7 +291,7 @@ public class HomeFrag extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) f()).supportFinishAfterTransition();
+                    ((MainActivity) getActivity()).supportFinishAfterTransition();
                 }
             }, 200);
 
@@ -310,14 +310,14 @@ public class HomeFrag extends Fragment {
             exitDialog.dismiss();
         });
 
-        exitDialog = builder.b();
+        exitDialog = builder.create();
 
 
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
 
     }
@@ -331,29 +331,29 @@ public class HomeFrag extends Fragment {
         switch (view.getId()) {
 
             case R.id.btnCamera:
-                ((MainActivity) f()).openMode("CAMERA");
+                ((MainActivity) getActivity()).openMode("CAMERA");
                 break;
             case R.id.btnEdit:
-                ((MainActivity) f()).openMode("EDIT");
+                ((MainActivity) getActivity()).openMode("EDIT");
                 break;
             case R.id.txtPrivacyPolicy:
-                ((BaseActivity) f()).openSubActivity(WebviewFrag.class.getName(),
+                ((BaseActivity) getActivity()).openSubActivity(WebviewFrag.class.getName(),
                         WebviewFrag.newInstance(getString(R.string.privacyPolicyUrl)));
                 break;
         }
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         // The exit dialog's buttons release the ad; a fragment destroyed without them does it here.
         if (nativeAd != null)
             nativeAd.k();
-        super.v();
+        super.onDestroy();
     }
 
     @Override
-    public void u() {
-        ((MainActivity) f()).updateAdVisibilityStrict(true);
-        super.u();
+    public void onDestroyView() {
+        ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        super.onDestroyView();
     }
 }

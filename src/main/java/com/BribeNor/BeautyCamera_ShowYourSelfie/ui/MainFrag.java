@@ -24,13 +24,13 @@ public class MainFrag extends PhotoGridFrag {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) f()).getSupportActionBar().b();
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
         // The ad call depends on the host. MainActivity uses the strict form, and SubActivity uses
         // its own setter.
-        if (f() instanceof MainActivity)
-            ((MainActivity) f()).updateAdVisibilityStrict(true);
-        else if (f() instanceof SubActivity)
-            ((SubActivity) f()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        else if (getActivity() instanceof SubActivity)
+            ((SubActivity) getActivity()).setAdVisible(true);
         View view = inflater.inflate(R.layout.fragment_collage, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -55,12 +55,12 @@ public class MainFrag extends PhotoGridFrag {
         if (image != null) {
             String path;
             if (savedPath == null) {
-                String filename = imageManager.createImageFile(f(), ".jpg").getPath();
+                String filename = imageManager.createImageFile(getActivity(), ".jpg").getPath();
                 path = imageManager.saveBitmap(image, filename);
             } else
                 path = imageManager.saveBitmap(image, savedPath);
             if (path != null) {
-                imageManager.addToGallery(f(), path);
+                imageManager.addToGallery(getActivity(), path);
                 savedPath = path;
             }
         }
@@ -78,44 +78,44 @@ public class MainFrag extends PhotoGridFrag {
                 int id1 = id.getId();
                 if (id1 == R.id.ivBack) {
 
-                    f().onBackPressed();
+                    getActivity().onBackPressed();
 
                 } else if (id1 == R.id.ivGoToMain) {
 
                     if (savedPath == null) saveImage();
-                    h().b();
-                    ((MainActivity) f()).openEditor(savedPath);
+                    getFragmentManager().popBackStack();
+                    ((MainActivity) getActivity()).openEditor(savedPath);
 
                 } else if (id1 == R.id.ivSave) {
 
                     if (savedPath == null) saveImage();
 
-                    h().b();
+                    getFragmentManager().popBackStack();
 
                 } else if (id1 == R.id.ivGoToShare) {
 
                     if (savedPath == null) saveImage();
-                    h().b();
-                    ((BaseActivity) f()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
-                    ((BaseActivity) f()).showInterstitialIfReady();
+                    getFragmentManager().popBackStack();
+                    ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
+                    ((BaseActivity) getActivity()).showInterstitialIfReady();
 
                 } else {
                     // Share actions use savedPath as it stands, which may still be null.
                     switch (id1) {
                         case R.id.share:
-                            shareUtils.shareImage(f(), savedPath, null);
+                            shareUtils.shareImage(getActivity(), savedPath, null);
                             break;
                         case R.id.shareFacebook:
-                            shareUtils.shareToFacebook(f(), savedPath, frameLayout);
+                            shareUtils.shareToFacebook(getActivity(), savedPath, frameLayout);
                             break;
                         case R.id.shareInsta:
-                            shareUtils.shareToInstagram(f(), savedPath, frameLayout);
+                            shareUtils.shareToInstagram(getActivity(), savedPath, frameLayout);
                             break;
                         case R.id.shareTwitter:
-                            shareUtils.shareToTwitter(f(), savedPath, frameLayout);
+                            shareUtils.shareToTwitter(getActivity(), savedPath, frameLayout);
                             break;
                         case R.id.sharewhatsapp:
-                            shareUtils.shareToWhatsApp(f(), savedPath, frameLayout);
+                            shareUtils.shareToWhatsApp(getActivity(), savedPath, frameLayout);
                             break;
                     }
                 }
@@ -127,8 +127,8 @@ public class MainFrag extends PhotoGridFrag {
      * clickDispatcher is set here, and onClick dereferences it, so this must run before any click.
      */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
         clickDispatcher = AnimationHelper.getInstance();
     }

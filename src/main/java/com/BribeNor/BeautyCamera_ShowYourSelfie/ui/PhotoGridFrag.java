@@ -53,10 +53,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (f() instanceof MainActivity) {
-            ((MainActivity) f()).updateAdVisibilityStrict(true);
-        } else if (f() instanceof SubActivity) {
-            ((SubActivity) f()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
 
         fitCollageView(frameLayoutCollage);
@@ -142,10 +142,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
         frameLayoutCollage.removeAllViews();
         ViewGroup.LayoutParams params = getCollageParams(template);
 
-        cellContainer = new FrameLayout(f());
+        cellContainer = new FrameLayout(getActivity());
         cellContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Drawable dd = template.getFrameDrawable(g());
+        Drawable dd = template.getFrameDrawable(getContext());
         if (dd != null)
             cellContainer.setForeground(dd);
 
@@ -182,19 +182,19 @@ public class PhotoGridFrag extends BaseCollageFragment {
     private void addCell(final Cell cell, float scaleX, float scaleY, String path, FrameLayout frameLayout2) {
 
         FrameLayout.LayoutParams iparams = new FrameLayout.LayoutParams((int) (cell.width * scaleX), (int) (cell.height * scaleY));
-        FrameLayout frameContainer = new FrameLayout(f());
+        FrameLayout frameContainer = new FrameLayout(getActivity());
         frameContainer.setX(cell.x * scaleX);
         frameContainer.setY(cell.y * scaleY);
         frameContainer.setLayoutParams(iparams);
 
-        CellLayout cellLayout = new CellLayout(cell, f());
+        CellLayout cellLayout = new CellLayout(cell, getActivity());
         FrameLayout.LayoutParams cparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cellLayout.setLayoutParams(cparams);
         ImageView view1;
 
         //region cell skin
         if(!cell.isPhoto) {
-            final PlaceholderView imageView = new PlaceholderView(f());
+            final PlaceholderView imageView = new PlaceholderView(getActivity());
             view1 = imageView;
             cell.setContent(path, view1);
 
@@ -210,10 +210,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
             });
         }
         else {
-            view1 = new ImageView (f());
+            view1 = new ImageView (getActivity());
             Bitmap baseBitmap =  imageLoader.loadBitmap(path, iparams.width, iparams.height);
 
-            Bitmap background = BlurUtils.blur(f(), baseBitmap, 8);
+            Bitmap background = BlurUtils.blur(getActivity(), baseBitmap, 8);
             int backgroundWidth = background.getWidth();
             int backgroundHeight = background.getHeight();
 
@@ -294,17 +294,17 @@ public class PhotoGridFrag extends BaseCollageFragment {
                                                 .a(R.drawable.abc_ic_search_api_material)
                                                  .override(cell.targetWidth, cell.targetHeight);
         Glide
-                .with(f())
+                .with(getActivity())
                 .load(cell.path)
                 .apply(options)
                 .into(cell.imageView);
 
-        // A second load fills cell.bitmap for later reuse. Null results, or calls made while f()
+        // A second load fills cell.bitmap for later reuse. Null results, or calls made while getActivity()
         // returns null, leave it unset.
         cell.loadTask = imageLoader.loadBitmapAsync(new AdCallback() {
             @Override
             public void onResult(final Object result) {
-                if(result != null && f() != null) {
+                if(result != null && getActivity() != null) {
                     cell.bitmap = (Bitmap) result;
                 }
             }
@@ -347,12 +347,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The default is the first template of the first group for this photo count. If no id
         // matches, it stays the default.
-        ArrayList<FilterEffect> ee = TemplateManager.getInstance().getTemplates(f(), photoPaths.size()).groups.get(0).templates;
+        ArrayList<FilterEffect> ee = TemplateManager.getInstance().getTemplates(getActivity(), photoPaths.size()).groups.get(0).templates;
 
         currentTemplate = ee.get(0);
 

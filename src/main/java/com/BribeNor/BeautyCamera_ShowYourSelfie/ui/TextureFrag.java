@@ -224,10 +224,10 @@ public class TextureFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Ads are turned on for this screen on either host type. Other hosts are left alone.
-        if (f() instanceof MainActivity) {
-            ((MainActivity) f()).updateAdVisibilityStrict(true);
-        } else if (f() instanceof SubActivity) {
-            ((SubActivity) f()).setAdVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdVisible(true);
         }
 
         View view = inflater.inflate(R.layout.fragment_texture,
@@ -248,7 +248,7 @@ public class TextureFrag extends Fragment {
         sbValue.setVisibility(View.VISIBLE);
         // The listener is attached before initSeekBar sets the range and progress.
         sbValue.setOnSeekBarChangeListener(seekBarListener);
-        sbValue.setThumbColor(ContextCompat.getColor(f(), thumbColorId));
+        sbValue.setThumbColor(ContextCompat.getColor(getActivity(), thumbColorId));
 
         fitViewToImageRatio(flMain);
 
@@ -288,12 +288,12 @@ public class TextureFrag extends Fragment {
             }
         });
 
-        rvFilters.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // The adapter is built once and kept when the view is recreated. selectedPosition is set
         // only here.
         if (filterAdapter == null) {
-            filterAdapter = new FilterListAdapter(f(), progressBar,
+            filterAdapter = new FilterListAdapter(getActivity(), progressBar,
                     FilterItems.FILTER_LIST, new AdCallback() {
                 @Override
                 public void onResult(Object item) {
@@ -314,16 +314,16 @@ public class TextureFrag extends Fragment {
                     // text. setTextAppearance(int) needs API 23; older versions use the Context
                     // overload.
                     if (toast == null) {
-                        toast = Toast.makeText(f(), "", Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
-                        TextView v = new TextView(f());
+                        TextView v = new TextView(getActivity());
                         v.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             v.setTextAppearance(R.style.textWhite30DPMonospace);
                         else
-                            v.setTextAppearance(f(), R.style.textWhite30DPMonospace);
+                            v.setTextAppearance(getActivity(), R.style.textWhite30DPMonospace);
                         toast.setView(v);
 
                     }
@@ -338,7 +338,7 @@ public class TextureFrag extends Fragment {
         rvFilters.setAdapter(filterAdapter);
 
         g.a(rvFilters, 1);
-        rvFilters.b(selectedIndex);
+        rvFilters.scrollToPosition(selectedIndex);
 
         // The bar starts hidden, with range and progress taken from selectedFilter.
         updateSeekBarVisibility(false);
@@ -355,16 +355,16 @@ public class TextureFrag extends Fragment {
 
         Intent intent = new Intent();
         intent.putExtra("PATH", sourcePath);
-        f().setResult(Activity.RESULT_OK, intent);
-        f().supportFinishAfterTransition();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().supportFinishAfterTransition();
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The keys match newInstance.
-        sourcePath = b().getString("source");
-        destinationPath = b().getString("destination");
+        sourcePath = getArguments().getString("source");
+        destinationPath = getArguments().getString("destination");
 
         // filters config
         filters = FilterItems.ALL_FILTERS;

@@ -2,7 +2,7 @@ package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,14 +43,14 @@ public class WebviewFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((d) f()).getSupportActionBar().b();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
         // Ads are turned off for this screen on either host type.
-        if (f() instanceof MainActivity) {
-            ((MainActivity) f()).updateAdVisibilityStrict(false);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateAdVisibilityStrict(false);
         }
-        else if (f() instanceof SubActivity) {
-            ((SubActivity) f()).setAdVisible(false);
+        else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdVisible(false);
         }
 
         View v = inflater.inflate(R.layout.fragment_webview,
@@ -65,7 +65,7 @@ public class WebviewFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // When offline, only the message is shown. The WebView gets no clients and loads nothing.
-        if (!AdGate.getInstance().isOnline(f())) {
+        if (!AdGate.getInstance().isOnline(getActivity())) {
             tvNoInternet.setVisibility(View.VISIBLE);
         }
         else {
@@ -90,9 +90,9 @@ public class WebviewFrag extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key "url" matches newInstance.
-        url = b().getString("url");
+        url = getArguments().getString("url");
     }
 }

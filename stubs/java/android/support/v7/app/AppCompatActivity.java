@@ -1,12 +1,12 @@
-// Stand-in for the support library's AppCompatActivity under its short name, written for this
-// project: a framework Activity whose fragments and action bar are the framework's.
+// Stand-in for the support library's AppCompatActivity, written for this project: a framework
+// Activity whose fragments and action bar are the framework's.
 package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
