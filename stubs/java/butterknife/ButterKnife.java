@@ -24,8 +24,4 @@ public final class ButterKnife {
             throw new RuntimeException(e);
         }
     }
-
-    public static Unbinder a(Object target, View source) {
-        return bind(target, source);
-    }
 }

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -54,10 +54,6 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder a(RequestOptions options) {
-        return apply(options);
-    }
-
     /** Shows the placeholder, then the image once decoded; a failed load keeps the placeholder. */
     public void into(ImageView view) {
         TARGETS.put(view, this);
@@ -77,13 +73,9 @@ public class RequestBuilder {
         });
     }
 
-    public void a(ImageView view) {
-        into(view);
-    }
-
-    /** submit(): get() blocks until the image is decoded. */
-    public b_2<Drawable> c() {
-        b_2<Drawable> future = new b_2<>(this::load);
+    /** get() blocks until the image is decoded. */
+    public FutureTarget<Drawable> submit() {
+        FutureTarget<Drawable> future = new FutureTarget<>(this::load);
         EXECUTOR.execute(future);
         return future;
     }

@@ -11,7 +11,8 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.model.AdItem;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.model.AdCheckResponse;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.practical.truth.expression.R;
 import com.xw.appsflyer.AppsFlyerLoader;
 
@@ -41,7 +42,7 @@ public class SelfieApp extends Application {
     Runnable clearMemoryTask = new Runnable() {
         @Override
         public void run() {
-            c_2.a(SelfieApp.this).g();
+            Glide.get(SelfieApp.this).clearDiskCache();
         }
     };
     public static AdCheckResponse adCheck;
@@ -126,7 +127,7 @@ public class SelfieApp extends Application {
                 .setDefaultFontPath("fonts/Futura Book font.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
         new Thread(clearMemoryTask).start();
         // This default keeps adCheck non-null until loadAdCheck replaces it with a server reply.
         adCheck = new AdCheckResponse(false);
@@ -150,7 +151,7 @@ public class SelfieApp extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     // Loads every home ad image through Glide and waits for each one.
@@ -168,7 +169,7 @@ public class SelfieApp extends Application {
             // or interrupted item is printed, and the loop goes on to the next ad.
             for (AdItem adItem : ads) {
                 Uri uri = Uri.parse(adItem.getImageUrl());
-                com.bumptech.glide.f.b_2<Drawable> target = c_2.b(SelfieApp.this).a(uri).c();
+                FutureTarget<Drawable> target = Glide.with(SelfieApp.this).load(uri).submit();
                 try {
                     target.get();
                 } catch (ExecutionException e) {

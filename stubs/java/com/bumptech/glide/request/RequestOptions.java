@@ -12,8 +12,7 @@ public class RequestOptions {
         return this;
     }
 
-    /** placeholder(resId) */
-    public RequestOptions a(int resId) {
+    public RequestOptions placeholder(int resId) {
         placeholder = resId;
         return this;
     }

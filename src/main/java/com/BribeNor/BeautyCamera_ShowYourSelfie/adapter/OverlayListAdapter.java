@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.practical.truth.expression.R;
 
 /**
@@ -24,7 +24,7 @@ public class OverlayListAdapter extends RecyclerView.Adapter {
     private Context context;
     private AdCallback listener;
     private int[] colors;
-    private g requestOptions;
+    private RequestOptions requestOptions;
     private int selectedIndex;
 
     @Override
@@ -47,9 +47,9 @@ public class OverlayListAdapter extends RecyclerView.Adapter {
 
         int color = colors[position];
         // A zero entry falls back to the app icon
-        (color == 0 ? c_2.b(context).a(Integer.valueOf(R.mipmap.icon)) : c_2.b(context).a(Integer.valueOf(color)))
-                .a(requestOptions)
-                .a(holder.viewColor);
+        (color == 0 ? Glide.with(context).load(Integer.valueOf(R.mipmap.icon)) : Glide.with(context).load(Integer.valueOf(color)))
+                .apply(requestOptions)
+                .into(holder.viewColor);
 
         // Both branches set the background, so a recycled cell never keeps a stale stroke.
         if (selectedIndex == position) {

@@ -44,7 +44,8 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.FeatureState;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.practical.truth.expression.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -766,7 +767,7 @@ public class CameraFrag extends Fragment {
                         // The newest row may point to a file that no longer exists, so the
                         // thumbnail is only loaded when the file is present.
                         if (path != null && new File(path).exists())
-                            c_2.a(getActivity()).a(path).a(com.bumptech.glide.f.g.a()).a(gallery);
+                            Glide.with(getActivity()).load(path).apply(new RequestOptions()).into(gallery);
                         progressBar.setVisibility(View.GONE);
                     }
                 });

@@ -389,7 +389,7 @@ public class DetailsFrag extends Fragment {
         View view = inflater.inflate(
                 R.layout.fragment_adjust, container,
                 false /*attachToParent*/);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
 
     }

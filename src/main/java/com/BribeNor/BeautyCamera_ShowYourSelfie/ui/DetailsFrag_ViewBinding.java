@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.practical.truth.expression.R;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
@@ -16,13 +16,13 @@ import com.wang.avi.AVLoadingIndicatorView;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Wires the fragment's fields and click handlers to views inside source. a() undoes all of it.
+ * Wires the fragment's fields and click handlers to views inside source. unbind() undoes all of it.
  */
 public class DetailsFrag_ViewBinding implements Unbinder {
   private DetailsFrag target;
 
   /**
-   * The three clickable views are kept so a() can detach their listeners.
+   * The three clickable views are kept so unbind() can detach their listeners.
    */
   private View viewIvReset;
 
@@ -34,47 +34,47 @@ public class DetailsFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flMain = b_2.a(source, R.id.flMain, "field 'flMain'");
-    target.ivMain = b_2.a(source, R.id.ivMain, "field 'ivMain'", ImageGLSurfaceView.class);
-    target.bottomToolbar = b_2.a(source, R.id.bottomToolbar, "field 'bottomToolbar'");
-    target.sbValue = b_2.a(source, R.id.sbValue, "field 'sbValue'", StartPointSeekBar.class);
-    target.tabLayout = b_2.a(source, R.id.tlBottomLayout, "field 'tabLayout'", TabLayout.class);
-    view = b_2.a(source, R.id.ivReset, "field 'ivReset' and method 'onClick'");
-    target.ivReset = b_2.b(view, R.id.ivReset, "field 'ivReset'", ImageView.class);
+    target.flMain = Utils.findRequiredView(source, R.id.flMain, "field 'flMain'");
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageGLSurfaceView.class);
+    target.bottomToolbar = Utils.findRequiredView(source, R.id.bottomToolbar, "field 'bottomToolbar'");
+    target.sbValue = Utils.findRequiredViewAsType(source, R.id.sbValue, "field 'sbValue'", StartPointSeekBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tlBottomLayout, "field 'tabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivReset, "field 'ivReset' and method 'onClick'");
+    target.ivReset = Utils.castView(view, R.id.ivReset, "field 'ivReset'", ImageView.class);
     viewIvReset = view;
     // The listener captures target and forwards clicks to its onClick.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.seekBarsCont = b_2.a(source, R.id.seekBarsCont, "field 'seekBarsCont'");
-    target.progressBar = b_2.a(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
-    target.ivCompare = b_2.a(source, R.id.ivCompare, "field 'ivCompare'", ImageView.class);
-    view = b_2.a(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
-    target.fabBack = b_2.b(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+    target.seekBarsCont = Utils.findRequiredView(source, R.id.seekBarsCont, "field 'seekBarsCont'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+    target.ivCompare = Utils.findRequiredViewAsType(source, R.id.ivCompare, "field 'ivCompare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
+    target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
     viewFabBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b_2.a(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
-    target.fabDone = b_2.b(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
+    target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
     viewFabDone = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvTitle = b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DetailsFrag target = this.target;
     // A second call throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -33,7 +33,8 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdCallback;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AnimationHelper;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.practical.truth.expression.R;
 
 /**
@@ -244,7 +245,7 @@ public class DoneFrag extends Fragment {
             ((SubActivity) getActivity()).setAdVisible(true);
         }
         View v = inflater.inflate(R.layout.fragment_done, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -264,7 +265,7 @@ public class DoneFrag extends Fragment {
         imageView.setImageBitmap(bitmap);
 
         waitForLayout(parent);
-        c_2.a(getActivity()).a(imagePath).a(com.bumptech.glide.f.g.a()).a(imageView);
+        Glide.with(getActivity()).load(imagePath).apply(new RequestOptions()).into(imageView);
 
 
         appList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.practical.truth.expression.R;
 
 /**
  * Wires DoneFrag to its views. fabBack and fabDone route to onClickAction, and every other
- * clickable routes to onClick, which dispatches on the view id. a() undoes all of this.
+ * clickable routes to onClick, which dispatches on the view id. unbind() undoes all of this.
  */
 public class DoneFrag_ViewBinding  implements Unbinder {
     private DoneFrag target;
@@ -31,126 +31,126 @@ public class DoneFrag_ViewBinding  implements Unbinder {
     private View excellentView;
 
     /**
-     * Each view that has a click handler is also kept in a field here, so a() can remove its
+     * Each view that has a click handler is also kept in a field here, so unbind() can remove its
      * listener later.
      */
     public DoneFrag_ViewBinding(final DoneFrag target, View source) {
         this.target = target;
 
         View view;
-        target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.parent = b_2.a(source, R.id.parent, "field 'parent'");
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.parent = Utils.findRequiredView(source, R.id.parent, "field 'parent'");
         // This view serves as both a field and a click target. The description string names both
         // the field and the method.
-        view = b_2.a(source, R.id.fabBack, "field 'fabBack' and method 'onClickAction'");
-        target.fabBack = b_2.b(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClickAction'");
+        target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
         fabBackView = view;
-        fabBackView.setOnClickListener(new a_2() {
+        fabBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickAction(p0);
             }
         });
-        view = b_2.a(source, R.id.fabDone, "field 'fabDone' and method 'onClickAction'");
-        target.fabDone = b_2.b(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClickAction'");
+        target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
         fabDoneView = view;
-        fabDoneView.setOnClickListener(new a_2() {
+        fabDoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickAction(p0);
             }
         });
-        target.tvTitle = b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.moreAppsLayout = b_2.a(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", LinearLayout.class);
-        target.feedbackLayout = b_2.a(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.moreAppsLayout = Utils.findRequiredViewAsType(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", LinearLayout.class);
+        target.feedbackLayout = Utils.findRequiredViewAsType(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
         // These ids come from com.facebook.R rather than the app's R, so they must be the same ids
         // used in the layout and in DoneFrag's annotations.
-        target.appList = b_2.a(source, R.id.appList, "field 'appList'", RecyclerView.class);
-        target.badImage = b_2.a(source, R.id.badImage, "field 'badImage'", ImageView.class);
-        target.goodImage = b_2.a(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
-        target.excellentImage = b_2.a(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
-        target.badText = b_2.a(source, R.id.badText, "field 'badText'", TextView.class);
-        target.goodText = b_2.a(source, R.id.goodText, "field 'goodText'", TextView.class);
-        target.excellentText = b_2.a(source, R.id.excellentText, "field 'excellentText'", TextView.class);
-        target.information1 = b_2.a(source, R.id.information1, "field 'information1'", TextView.class);
-        target.information2 = b_2.a(source, R.id.information2, "field 'information2'", TextView.class);
-        target.rateImage = b_2.a(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
-        target.rateText = b_2.a(source, R.id.rateText, "field 'rateText'", TextView.class);
+        target.appList = Utils.findRequiredViewAsType(source, R.id.appList, "field 'appList'", RecyclerView.class);
+        target.badImage = Utils.findRequiredViewAsType(source, R.id.badImage, "field 'badImage'", ImageView.class);
+        target.goodImage = Utils.findRequiredViewAsType(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
+        target.excellentImage = Utils.findRequiredViewAsType(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
+        target.badText = Utils.findRequiredViewAsType(source, R.id.badText, "field 'badText'", TextView.class);
+        target.goodText = Utils.findRequiredViewAsType(source, R.id.goodText, "field 'goodText'", TextView.class);
+        target.excellentText = Utils.findRequiredViewAsType(source, R.id.excellentText, "field 'excellentText'", TextView.class);
+        target.information1 = Utils.findRequiredViewAsType(source, R.id.information1, "field 'information1'", TextView.class);
+        target.information2 = Utils.findRequiredViewAsType(source, R.id.information2, "field 'information2'", TextView.class);
+        target.rateImage = Utils.findRequiredViewAsType(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
+        target.rateText = Utils.findRequiredViewAsType(source, R.id.rateText, "field 'rateText'", TextView.class);
         // rateClick is both a field, whose visibility setInformationVisible toggles, and a click
         // target handled by onClick.
-        view = b_2.a(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
-        target.rateclick = b_2.b(view, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
+        target.rateclick = Utils.castView(view, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
         rateClickView = view;
-        rateClickView.setOnClickListener(new a_2() {
+        rateClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // The share and face views have no field in DoneFrag. The fields in this class are their
         // only references.
-        view = b_2.a(source, R.id.share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
         shareView = view;
-        shareView.setOnClickListener(new a_2() {
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.shareInsta, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
         shareInstaView = view;
-        shareInstaView.setOnClickListener(new a_2() {
+        shareInstaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.sharewhatsapp, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
         shareWhatsappView = view;
-        shareWhatsappView.setOnClickListener(new a_2() {
+        shareWhatsappView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.shareFacebook, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
         shareFacebookView = view;
-        shareFacebookView.setOnClickListener(new a_2() {
+        shareFacebookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.shareTwitter, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
         shareTwitterView = view;
-        shareTwitterView.setOnClickListener(new a_2() {
+        shareTwitterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // This id is the one onClick maps to rating 0.
-        view = b_2.a(source, R.id.bad, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bad, "method 'onClick'");
         badView = view;
-        badView.setOnClickListener(new a_2() {
+        badView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.good, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.good, "method 'onClick'");
         goodView = view;
-        goodView.setOnClickListener(new a_2() {
+        goodView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = b_2.a(source, R.id.excellent, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.excellent, "method 'onClick'");
         excellentView = view;
-        excellentView.setOnClickListener(new a_2() {
+        excellentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -160,7 +160,7 @@ public class DoneFrag_ViewBinding  implements Unbinder {
      * Can run only once. target is cleared first, so a second call fails at the check above.
      */
     @Override
-    public void a() {
+    public void unbind() {
         DoneFrag target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -49,7 +49,7 @@ public class InterstitialActivity extends BaseActivity {
                 Glide
                         .with(InterstitialActivity.this)
                         .load(Uri.parse(currentImage.getImageUrl()))
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(imageView);
                 progressBar.setVisibility(View.GONE);
             } else {
@@ -64,7 +64,7 @@ public class InterstitialActivity extends BaseActivity {
                             Glide
                                     .with(InterstitialActivity.this)
                                     .load(Uri.parse(currentImage.getImageUrl()))
-                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                                     .into(imageView);
                             progressBar.setVisibility(View.GONE);
                         }

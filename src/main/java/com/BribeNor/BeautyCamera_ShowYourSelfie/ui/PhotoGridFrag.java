@@ -291,7 +291,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         int baseDimension =   Math.max(cell.targetWidth,cell.targetHeight);
 
         RequestOptions options = new RequestOptions()
-                                                .a(R.drawable.abc_ic_search_api_material)
+                                                .placeholder(R.drawable.abc_ic_search_api_material)
                                                  .override(cell.targetWidth, cell.targetHeight);
         Glide
                 .with(getActivity())
