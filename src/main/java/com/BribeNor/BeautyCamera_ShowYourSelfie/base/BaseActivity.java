@@ -16,8 +16,9 @@ import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.HomeFrag;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.InterstitialActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.SubActivity;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.ui.TextureFrag;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.practical.truth.expression.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -25,21 +26,21 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class BaseActivity extends AppCompatActivity {
 
     protected MenuItem menuItem;
-    protected g interstitialAd2;
+    protected InterstitialAd interstitialAd;
 
     /**
      * The ad object is built once per activity instance. Later calls keep it, and the listener's
-     * a() repeats the load call on the same object.
+     * onAdClosed() repeats the load call on the same object.
      */
     private void loadInterstitial() {
-        if (interstitialAd2 == null) {
-            interstitialAd2 = new g(this);
-            interstitialAd2.a(getString(R.string.interstitialAdUnitId));
-            interstitialAd2.a(new c_2.a_2().a());
-            interstitialAd2.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd == null) {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitialAdUnitId));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd2.a(new c_2.a_2().a());
+                public void onAdClosed() {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         }
@@ -112,8 +113,8 @@ public class BaseActivity extends AppCompatActivity {
      * it is false.
      */
     public boolean showInterstitialIfReady() {
-        if (interstitialAd2 != null && interstitialAd2.a()) {
-            interstitialAd2.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;

@@ -60,29 +60,29 @@ public class HomeFrag extends Fragment {
      * the layout.
      */
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         // Show the media view for video ads, otherwise the first image.
         MediaView ad_media = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView ad_image = (ImageView) adView.findViewById(R.id.ad_image);
-        if (vc.d()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(ad_media);
             ad_image.setVisibility(View.GONE);
         } else {
             adView.setImageView(ad_image);
             ad_media.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = nativeAd.b();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // Only the first image is used. An empty list leaves ad_image without a drawable.
             if (images.size() > 0) {
-                ((ImageView) ad_image).setImageDrawable(images.get(0).a());
+                ((ImageView) ad_image).setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -100,38 +100,38 @@ public class HomeFrag extends Fragment {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Populate the UI
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -158,12 +158,13 @@ public class HomeFrag extends Fragment {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad, null);
 
-                // Release the previously shown ad; playback state 1 means playing.
+                // Release the previously shown ad, pausing it first while it plays.
                 if (HomeFrag.this.nativeAd != null) {
-                    if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
-                        HomeFrag.this.nativeAd.j().b();
+                    if (HomeFrag.this.nativeAd.getVideoController().hasVideoContent() &&
+                            HomeFrag.this.nativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                        HomeFrag.this.nativeAd.getVideoController().pause();
                     }
-                    HomeFrag.this.nativeAd.k();
+                    HomeFrag.this.nativeAd.destroy();
                     HomeFrag.this.nativeAd = null;
                 }
 
@@ -179,12 +180,12 @@ public class HomeFrag extends Fragment {
         });
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", "G");
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
-        videoOptions.b();
-        videoOptions.c();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        videoOptions.getStartMuted();
+        videoOptions.getCustomControlsRequested();
         NativeAdOptions options = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(options);
 
@@ -194,8 +195,8 @@ public class HomeFrag extends Fragment {
             public void onAdFailedToLoad(int adError) {
 
             }
-        }).a();
-        adLoader.loadAd(new AdRequest.Builder().a());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -225,7 +226,7 @@ public class HomeFrag extends Fragment {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
 
@@ -274,10 +275,11 @@ public class HomeFrag extends Fragment {
 
 
             if (HomeFrag.this.nativeAd != null) {
-                if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
-                    HomeFrag.this.nativeAd.j().b();
+                if (HomeFrag.this.nativeAd.getVideoController().hasVideoContent() &&
+                        HomeFrag.this.nativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                    HomeFrag.this.nativeAd.getVideoController().pause();
                 }
-                HomeFrag.this.nativeAd.k();
+                HomeFrag.this.nativeAd.destroy();
                 HomeFrag.this.nativeAd = null;
             }
 
@@ -300,10 +302,11 @@ public class HomeFrag extends Fragment {
         cancel.setOnClickListener(view -> {
 
             if (HomeFrag.this.nativeAd != null) {
-                if (HomeFrag.this.nativeAd.j().d() && HomeFrag.this.nativeAd.j().c() == 1) {
-                    HomeFrag.this.nativeAd.j().b();
+                if (HomeFrag.this.nativeAd.getVideoController().hasVideoContent() &&
+                        HomeFrag.this.nativeAd.getVideoController().getPlaybackState() == VideoController.PLAYBACK_STATE_PLAYING) {
+                    HomeFrag.this.nativeAd.getVideoController().pause();
                 }
-                HomeFrag.this.nativeAd.k();
+                HomeFrag.this.nativeAd.destroy();
                 HomeFrag.this.nativeAd = null;
             }
             adContainer.removeAllViews();
@@ -347,7 +350,7 @@ public class HomeFrag extends Fragment {
     public void onDestroy() {
         // The exit dialog's buttons release the ad; a fragment destroyed without them does it here.
         if (nativeAd != null)
-            nativeAd.k();
+            nativeAd.destroy();
         super.onDestroy();
     }
 

@@ -3,20 +3,18 @@
 package com.google.android.gms.ads;
 
 public abstract class VideoController {
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+
     public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
-    /** hasVideoContent */
-    public abstract boolean d();
+    public abstract boolean hasVideoContent();
 
-    /** getPlaybackState; 1 is playing. */
-    public abstract int c();
+    public abstract int getPlaybackState();
 
-    /** pause */
-    public abstract void b();
+    public abstract void pause();
 
     public abstract static class VideoLifecycleCallbacks {
-        /** onVideoEnd */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -8,27 +8,23 @@ public class VideoOptions {
         this.startMuted = startMuted;
     }
 
-    /** getStartMuted */
-    public boolean b() {
+    public boolean getStartMuted() {
         return startMuted;
     }
 
-    /** getCustomControlsRequested */
-    public boolean c() {
+    public boolean getCustomControlsRequested() {
         return false;
     }
 
     public static class Builder {
         private boolean startMuted = true;
 
-        /** setStartMuted */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }
 
-        /** build */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions(startMuted);
         }
     }
