@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class CameraGLSurfaceViewWithTexture extends a_2 {
+public class CameraGLSurfaceViewWithTexture extends CameraGLSurfaceView {
 
     private int pictureWidth, pictureHeight;
 
@@ -20,24 +20,24 @@ public class CameraGLSurfaceViewWithTexture extends a_2 {
         super(context, attrs);
     }
 
-    /** Picture size; the pretend camera offers any size, so bigger is not needed. */
-    public void a(int width, int height, boolean bigger) {
+    /** The pretend camera offers any size, so bigger is not needed. */
+    public void setPictureSize(int width, int height, boolean bigger) {
         pictureWidth = width;
         pictureHeight = height;
     }
 
     /** Takes a picture with the config and intensity; the callback gets it on the main thread. */
-    public void a(final c callback, final Camera.ShutterCallback shutter, final String config,
+    public void takePicture(final TakePictureCallback callback, final Camera.ShutterCallback shutter, final String config,
                   float intensity, boolean mirror) {
         new Handler(Looper.getMainLooper()).post(() -> {
             shutter.onShutter();
             Bitmap bmp = null;
-            if (camera().open) {
+            if (cameraInstance().open) {
                 CGENativeLibrary.loadConfigImages(config);
                 bmp = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
                 bmp.eraseColor(Color.GRAY);
             }
-            callback.a(bmp);
+            callback.takePictureOK(bmp);
         });
     }
 }

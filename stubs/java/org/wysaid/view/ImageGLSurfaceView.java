@@ -14,44 +14,30 @@ import org.wysaid.nativePort.CGENativeLibrary;
 public class ImageGLSurfaceView extends ImageView {
 
     /** Called once the view is attached to a window (the renderer's surface exists). */
-    public interface b_2 {
-        void a();
-    }
-
-    /** The same callback under its other name. */
-    public interface OnSurfaceCreatedCallback extends b_2 {
+    public interface OnSurfaceCreatedCallback {
         void surfaceCreated();
-
-        default void a() {
-            surfaceCreated();
-        }
     }
 
     /** Receives a mutable copy of the shown bitmap. */
-    public interface c {
-        void a(Bitmap bmp);
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bmp);
     }
 
-    public enum a_2 {
+    public enum DisplayMode {
         DISPLAY_ASPECT_FIT
-    }
-
-    /** The display mode under its other name. */
-    public interface DisplayMode {
-        a_2 DISPLAY_ASPECT_FIT = a_2.DISPLAY_ASPECT_FIT;
     }
 
     /** Last config set; a new config resets the intensity to 1. */
     public String filterConfig = "";
     public float filterIntensity = 1f;
     private Bitmap bitmap;
-    private b_2 surfaceCreatedCallback;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSurfaceCreatedCallback(b_2 callback) {
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
         surfaceCreatedCallback = callback;
     }
 
@@ -60,11 +46,11 @@ public class ImageGLSurfaceView extends ImageView {
         super.onAttachedToWindow();
         // Read when it runs: a fragment sets the callback after its view is attached.
         post(() -> {
-            if (surfaceCreatedCallback != null) surfaceCreatedCallback.a();
+            if (surfaceCreatedCallback != null) surfaceCreatedCallback.surfaceCreated();
         });
     }
 
-    public void setDisplayMode(a_2 mode) {
+    public void setDisplayMode(DisplayMode mode) {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
@@ -85,19 +71,19 @@ public class ImageGLSurfaceView extends ImageView {
         filterIntensity = intensity;
     }
 
-    /** Intensity of the filter at index; one intensity is kept for the chain. */
-    public void a(float intensity, int index) {
+    /** One intensity is kept for the chain. */
+    public void setFilterIntensityForIndex(float intensity, int index) {
         filterIntensity = intensity;
     }
 
     /** Hands the result to the callback later on the main thread. */
-    public void a(final c callback) {
+    public void getResultBitmap(final QueryResultBitmapCallback callback) {
         final Bitmap result = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+        new Handler(Looper.getMainLooper()).post(() -> callback.get(result));
     }
 
     /** Releases the image. */
-    public void a() {
+    public void release() {
         setImageBitmap(null);
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
 
 /** Jobs 6 (camera screen) and 7 (capture). */
@@ -151,7 +152,7 @@ public class CameraTest {
         assertEquals(View.VISIBLE, v(R.id.ivFlash).getVisibility());
         for (String mode : new String[]{"auto", "on", "torch", "off", "auto"}) {
             click(R.id.ivFlash);
-            assertEquals(mode, org.wysaid.a.a_2.a().flashMode);
+            assertEquals(mode, CameraInstance.getInstance().flashMode);
             assertEquals(mode, ShadowToast.getTextOfLatestToast());
         }
         assertEquals(R.mipmap.camera_flash_auto, icon(R.id.ivFlash));

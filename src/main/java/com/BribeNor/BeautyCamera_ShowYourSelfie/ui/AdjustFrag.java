@@ -229,7 +229,7 @@ public class AdjustFrag extends Fragment {
                 originalFilter.value != originalFilter.defaultValue) {
 
             if (currentFilter.adjustable) {
-                ivMain.a(originalFilter.value, 0);
+                ivMain.setFilterIntensityForIndex(originalFilter.value, 0);
             } else {
                 ivMain.setFilterIntensity(originalFilter.value);
             }
@@ -307,11 +307,11 @@ public class AdjustFrag extends Fragment {
         view.setLayoutParams(lp);
     }
 
-    private ImageGLSurfaceView.c bitmapCallback =
-            new ImageGLSurfaceView.c() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback bitmapCallback =
+            new ImageGLSurfaceView.QueryResultBitmapCallback() {
 
                 @Override
-                public void a(final Bitmap bitmap) {
+                public void get(final Bitmap bitmap) {
                     if (getActivity() == null) {
                         return;
                     }
@@ -459,11 +459,11 @@ public class AdjustFrag extends Fragment {
             }
         });
 
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
-                ivMain.setDisplayMode(ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(bitmap);
                 applyFilters();
             }
@@ -508,7 +508,7 @@ public class AdjustFrag extends Fragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        ivMain.a(bitmapCallback);
+        ivMain.getResultBitmap(bitmapCallback);
     }
 
     /**

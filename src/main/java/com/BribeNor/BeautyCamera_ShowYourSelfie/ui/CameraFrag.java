@@ -53,6 +53,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
 
 /**
@@ -162,7 +164,7 @@ public class CameraFrag extends Fragment {
         // Cleared on every view creation, so a frame's slot count starts from its first slot.
         capturedPaths.clear();
         currentPanel = null;
-        mCameraView.a(false);
+        mCameraView.presetCameraForward(false);
 
         updateIntensityVisibility();
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -240,8 +242,8 @@ public class CameraFrag extends Fragment {
             }
         });
 
-        mCameraView.a(720, 1280);
-        mCameraView.a(2048, 2048, true);
+        mCameraView.presetRecordingSize(720, 1280);
+        mCameraView.setPictureSize(2048, 2048, true);
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
 
@@ -249,9 +251,9 @@ public class CameraFrag extends Fragment {
         setFitFullView(true);
         // The filter is applied again once the preview surface reports creation, so the current
         // selection, blur and vignette reach it.
-        mCameraView.setOnCreateCallback(new org.wysaid.view.a_2.a_3() {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a() {
+            public void createOver() {
 
                 Log.i(TAG, "view create OK");
                 applyFilterConfig();
@@ -383,9 +385,9 @@ public class CameraFrag extends Fragment {
     public void onPause() {
         // Skipped when views were never bound.
         if (mCameraView != null) {
-            org.wysaid.a.a_2.a().f();
+            CameraInstance.getInstance().stopCamera();
             Log.i(TAG, "activity onPause...");
-            mCameraView.a((org.wysaid.view.a_2.b_2) null);
+            mCameraView.release(null);
             mCameraView.onPause();
         }
         super.onPause();
@@ -583,12 +585,12 @@ public class CameraFrag extends Fragment {
     }
 
     private void switchCamera() {
-        mCameraView.e();
+        mCameraView.switchCamera();
         updateFlashVisibility();
     }
 
     private void updateFlashVisibility() {
-        ivFlash.setVisibility(mCameraView.a() ? View.VISIBLE : View.GONE);
+        ivFlash.setVisibility(mCameraView.isCameraBackForward() ? View.VISIBLE : View.GONE);
     }
 
     private void updateIntensityVisibility() {
@@ -599,9 +601,9 @@ public class CameraFrag extends Fragment {
         // The index advances even when a mode is rejected, so the recursive call tries the next
         // one. For example, a rejected "torch" at index 2 moves on to "off" at index 3, and after
         // "red-eye" it wraps to 0. Only an accepted mode changes the icon and shows a toast.
-        if (mCameraView.a()) {
+        if (mCameraView.isCameraBackForward()) {
             String flash = flashModes[flashModeIndex];
-            boolean isValid = mCameraView.a(flash);
+            boolean isValid = mCameraView.setFlashLightMode(flash);
             flashModeIndex++;
             flashModeIndex %= flashModes.length;
             if (!isValid)
@@ -654,16 +656,16 @@ public class CameraFrag extends Fragment {
         viewTransition.animateCapture(ivCapture, null);
         progressBar.setVisibility(View.VISIBLE);
 
-        org.wysaid.view.a_2.c callback = new org.wysaid.view.a_2.c() {
+        CameraGLSurfaceView.TakePictureCallback callback = new CameraGLSurfaceView.TakePictureCallback() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void takePictureOK(Bitmap bitmap) {
                 progressBar.setVisibility(View.GONE);
-                // && binds tighter than ||, so the test is (a() and "nexus 5x") or (not a() and
-                // "nexus 6").
+                // && binds tighter than ||, so the test is (back camera and "nexus 5x") or (front
+                // camera and "nexus 6").
                 if (bitmap != null) {
                     // These models deliver the picture upside down
-                    if(mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 5x") ||
-                            !mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 6"))
+                    if(mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x") ||
+                            !mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6"))
                         bitmap = imageUtils.rotateBitmap(bitmap, 180);
 
                     showCapturePreview(bitmap);
@@ -693,7 +695,7 @@ public class CameraFrag extends Fragment {
             }
         };
 
-        mCameraView.a(
+        mCameraView.takePicture(
                 callback,
                 shutterCallback,
                 buildFilterPrefix() + currentFilter.getConfig(),

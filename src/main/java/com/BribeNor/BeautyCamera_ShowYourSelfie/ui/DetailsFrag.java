@@ -213,7 +213,7 @@ public class DetailsFrag extends Fragment {
 
             if (item.replaceable) {
                 if (!TextUtils.isEmpty(item.getConfig()) && item.value != item.defaultValue) {
-                    if (currentItem.adjustable) ivMain.a(item.value, 0);
+                    if (currentItem.adjustable) ivMain.setFilterIntensityForIndex(item.value, 0);
                     else ivMain.setFilterIntensity(item.value);
                 }
             }
@@ -249,9 +249,9 @@ public class DetailsFrag extends Fragment {
         }
     };
 
-    private ImageGLSurfaceView.c bitmapSaveCallback = new ImageGLSurfaceView.c() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback bitmapSaveCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
-        public void a(final Bitmap bitmap) {
+        public void get(final Bitmap bitmap) {
             // When getActivity() is null, the bitmap is neither saved nor recycled.
             if (getActivity() == null) return;
 
@@ -420,11 +420,11 @@ public class DetailsFrag extends Fragment {
             }
         });
 
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
-                ivMain.setDisplayMode(ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(image);
                 applyFilter();
             }
@@ -468,7 +468,7 @@ public class DetailsFrag extends Fragment {
     public void finishEditing() {
         if (image != null && progressBar.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
-            ivMain.a(bitmapSaveCallback);
+            ivMain.getResultBitmap(bitmapSaveCallback);
         }
     }
 

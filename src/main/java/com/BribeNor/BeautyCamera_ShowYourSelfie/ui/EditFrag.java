@@ -75,7 +75,7 @@ public class EditFrag extends Fragment
     @BindView(R.id.flMain)
     View flMain; // Wrapper around the ImageView in the main section
     @BindView(R.id.ivMain)
-    org.wysaid.view.ImageGLSurfaceView ivMain; // ImageView of the image being edited in the main section
+    ImageGLSurfaceView ivMain; // ImageView of the image being edited in the main section
     @BindView(R.id.ivTextureOver)
     ImageView ivTextureOver; // ImageView showing a texture overlay
     @BindView(R.id.ivLightsOver)
@@ -278,12 +278,12 @@ public class EditFrag extends Fragment
         });
 
         // Callback method executed when the image view is completely prepared for image data
-        ivMain.setSurfaceCreatedCallback(new org.wysaid.view.ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 // A recreated view gets the bitmap and the filter chain already chosen.
                 surfaceReady = true; // Notify image loading that it can now load the image directly
-                ivMain.setDisplayMode(org.wysaid.view.ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(sourceBitmap); // Load the image if not already loaded before surface was ready
                 applyFilterChain(); // Reapply the filters
             }
@@ -356,7 +356,7 @@ public class EditFrag extends Fragment
             // The snapshot must be taken before surfaceListener runs, because that listener draws
             // it over the rendered bitmap.
             snapshot = imageStorage.captureView(flSub);
-            ivMain.a(surfaceListener);
+            ivMain.getResultBitmap(surfaceListener);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -366,9 +366,9 @@ public class EditFrag extends Fragment
      * The UI is only touched inside runOnUiThread, since this callback is not assumed to run on
      * the UI thread.
      */
-    private org.wysaid.view.ImageGLSurfaceView.c surfaceListener = new org.wysaid.view.ImageGLSurfaceView.c() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback surfaceListener = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
-        public void a(final Bitmap bitmap)
+        public void get(final Bitmap bitmap)
         {
             // The fragment may have been detached by the time the result arrives. In that case
             // nothing is saved.
@@ -545,7 +545,7 @@ public class EditFrag extends Fragment
     }
 
     /**
-     * Loads a new {@link Bitmap} into the {@link org.wysaid.view.ImageGLSurfaceView}.
+     * Loads a new {@link Bitmap} into the {@link ImageGLSurfaceView}.
      * @param path The image to load decoded into a {@link Bitmap}
      */
     public void loadImage(String path) {
@@ -770,7 +770,7 @@ public class EditFrag extends Fragment
     @Override
     public void onDestroyView()
     {
-        ivMain.a();
+        ivMain.release();
         super.onDestroyView();
     }
 

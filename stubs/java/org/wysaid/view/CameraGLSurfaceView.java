@@ -1,93 +1,92 @@
 // Stand-in for GPUImage-plus's CameraGLSurfaceView, written for this project: no GL and no device;
-// a plain View over the pretend camera org.wysaid.a.a_2, keeping the last filter config and
-// intensity.
+// a plain View over the pretend CameraInstance, keeping the last filter config and intensity.
 package org.wysaid.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import org.wysaid.camera.CameraInstance;
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class a_2 extends View {
+public class CameraGLSurfaceView extends View {
 
     /** Called once the preview surface exists (the view is attached). */
-    public interface a_3 {
-        void a();
+    public interface OnCreateCallback {
+        void createOver();
     }
 
     /** Called once the camera is released. */
-    public interface b_2 {
-        void a();
+    public interface ReleaseOKCallback {
+        void releaseOK();
     }
 
     /** Receives a taken picture, or null when the camera is not open. */
-    public interface c {
-        void a(android.graphics.Bitmap bmp);
+    public interface TakePictureCallback {
+        void takePictureOK(android.graphics.Bitmap bmp);
     }
 
     public String filterConfig = "";
     public float filterIntensity = 1f;
-    private a_3 onCreateCallback;
+    private OnCreateCallback onCreateCallback;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    static org.wysaid.a.a_2 camera() {
-        return org.wysaid.a.a_2.a();
+    public CameraInstance cameraInstance() {
+        return CameraInstance.getInstance();
     }
 
-    public void setOnCreateCallback(a_3 callback) {
+    public void setOnCreateCallback(OnCreateCallback callback) {
         onCreateCallback = callback;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        camera().open = true;
+        cameraInstance().open = true;
         // The surface is ready only after attaching: the callback is read then, not now.
         post(() -> {
             if (onCreateCallback != null)
-                onCreateCallback.a();
+                onCreateCallback.createOver();
         });
     }
 
     public void onResume() {
-        camera().open = true;
+        cameraInstance().open = true;
     }
 
     public void onPause() {
-        camera().f();
+        cameraInstance().stopCamera();
     }
 
     /** Releases the camera, then tells the callback. */
-    public void a(b_2 callback) {
-        camera().f();
+    public void release(ReleaseOKCallback callback) {
+        cameraInstance().stopCamera();
         if (callback != null)
-            callback.a();
+            callback.releaseOK();
     }
 
-    /** Presets the facing: true for the back camera. */
-    public void a(boolean back) {
-        camera().back = back;
+    /** True for the back camera. */
+    public void presetCameraForward(boolean isBackForward) {
+        cameraInstance().back = isBackForward;
     }
 
-    /** True when the back camera is in use. */
-    public boolean a() {
-        return camera().back;
+    public boolean isCameraBackForward() {
+        return cameraInstance().back;
     }
 
-    public void e() {
-        camera().back = !camera().back;
+    public void switchCamera() {
+        cameraInstance().back = !cameraInstance().back;
     }
 
-    public boolean a(String flashMode) {
-        return camera().a(flashMode);
+    public boolean setFlashLightMode(String mode) {
+        return cameraInstance().setFlashMode(mode);
     }
 
-    /** Preview size: nothing is previewed. */
-    public void a(int width, int height) {
+    /** Nothing is previewed. */
+    public void presetRecordingSize(int width, int height) {
     }
 
     public void setZOrderOnTop(boolean onTop) {

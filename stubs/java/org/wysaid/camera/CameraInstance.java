@@ -1,10 +1,10 @@
-// Stand-in for GPUImage-plus's camera instance (org.wysaid.camera.CameraInstance), written for this
-// project: no device; it keeps the facing, open state and flash mode of a pretend camera.
-package org.wysaid.a;
+// Stand-in for GPUImage-plus's camera instance, written for this project: no device; it keeps the
+// facing, open state and flash mode of a pretend camera.
+package org.wysaid.camera;
 
-public class a_2 {
+public class CameraInstance {
 
-    private static final a_2 instance = new a_2();
+    private static final CameraInstance instance = new CameraInstance();
     /** Flash modes the pretend back camera accepts. */
     static final java.util.List<String> FLASH_MODES = java.util.Arrays.asList("auto", "on", "off", "torch");
 
@@ -12,17 +12,16 @@ public class a_2 {
     public boolean open;
     public String flashMode = "off";
 
-    public static a_2 a() {
+    public static CameraInstance getInstance() {
         return instance;
     }
 
-    /** Stops the camera. */
-    public void f() {
+    public void stopCamera() {
         open = false;
     }
 
     /** Sets the flash mode; false when this camera does not offer it. */
-    public boolean a(String mode) {
+    public boolean setFlashMode(String mode) {
         if (!FLASH_MODES.contains(mode))
             return false;
         flashMode = mode;
