@@ -12,18 +12,18 @@ import android.view.View;
 
 public class StartPointSeekBar extends View {
 
-    /** Told of drags: a while the thumb moves, b when it is let go. */
-    public interface a_2 {
-        void a(StartPointSeekBar bar, float value);
+    /** Told of drags: while the thumb moves, and when it is let go. */
+    public interface OnSeekBarChangeListener {
+        void onOnSeekBarValueChange(StartPointSeekBar bar, float value);
 
-        void b(StartPointSeekBar bar, float value);
+        void onStopTrackingTouch(StartPointSeekBar bar, float value);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private double min, max = 100, start, progress;
     private int thumbColor = Color.WHITE;
-    private a_2 listener;
+    private OnSeekBarChangeListener listener;
 
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +31,7 @@ public class StartPointSeekBar extends View {
     }
 
     /** Sets the range and the start point the bar is filled from. */
-    public void a(double min, double max, double start) {
+    public void setAbsoluteMinMaxValue(double min, double max, double start) {
         this.min = min;
         this.max = max;
         this.start = start;
@@ -48,7 +48,7 @@ public class StartPointSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSeekBarChangeListener(a_2 listener) {
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -75,9 +75,9 @@ public class StartPointSeekBar extends View {
         setProgress(min + (event.getX() - radius) / (getWidth() - 2 * radius) * (max - min));
         if (listener != null) {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                listener.b(this, (float) progress);
+                listener.onStopTrackingTouch(this, (float) progress);
             else
-                listener.a(this, (float) progress);
+                listener.onOnSeekBarValueChange(this, (float) progress);
         }
         return true;
     }

@@ -241,7 +241,7 @@ public class AdjustFrag extends Fragment {
     private void updateSeekBar() {
         // The range is set before the progress, so the current value is placed against the new
         // filter's bounds.
-        sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
+        sbValue.setAbsoluteMinMaxValue(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
         syncSeekBarProgress();
     }
 
@@ -249,14 +249,14 @@ public class AdjustFrag extends Fragment {
         sbValue.setProgress(currentFilter.value);
     }
 
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(final StartPointSeekBar seekBar, final float valueFrom) {
+        public void onOnSeekBarValueChange(final StartPointSeekBar seekBar, final float valueFrom) {
 
         }
 
         @Override
-        public void b(final StartPointSeekBar seekBar, final float value) {
+        public void onStopTrackingTouch(final StartPointSeekBar seekBar, final float value) {
             // Reapplies only on an actual change, so repeated callbacks with the same value don't
             // rebuild the GL filter.
             if (seekBar == sbValue && currentFilter.value != value) {

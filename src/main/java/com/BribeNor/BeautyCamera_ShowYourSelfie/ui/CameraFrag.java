@@ -53,6 +53,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.File;
 import java.util.ArrayList;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
@@ -189,7 +190,7 @@ public class CameraFrag extends Fragment {
                 }
             });
         rvFilters.setAdapter(filterAdapter);
-        a.a.a.a.a.g.a(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         if(frameAdapter == null)
@@ -205,7 +206,7 @@ public class CameraFrag extends Fragment {
                 }
             });
         rvFrames.setAdapter(frameAdapter);
-        a.a.a.a.a.g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         updateTimerIcon();
         updateFrameImage();

@@ -225,7 +225,7 @@ public class DetailsFrag extends Fragment {
 
     private void updateSeekBar() {
         // The range is set before the progress, so the value is placed within the new bounds.
-        sbValue.a(currentItem.minValue, currentItem.maxValue, currentItem.defaultValue);
+        sbValue.setAbsoluteMinMaxValue(currentItem.minValue, currentItem.maxValue, currentItem.defaultValue);
         syncSeekBarProgress();
     }
 
@@ -233,13 +233,13 @@ public class DetailsFrag extends Fragment {
         sbValue.setProgress(currentItem.value);
     }
 
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float value) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float value) {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
             // Events from other bars, and events where the value did not change, do not rebuild
             // the filter.
             if (seekBar == sbValue && currentItem.value != value) {

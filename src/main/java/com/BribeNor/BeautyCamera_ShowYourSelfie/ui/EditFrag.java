@@ -46,6 +46,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.IOException;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import org.wysaid.view.ImageGLSurfaceView;
 
 public class EditFrag extends Fragment
@@ -325,8 +326,8 @@ public class EditFrag extends Fragment
             filterAdapter.darkText = false;
         }
         rvFilters.setAdapter(filterAdapter);
-        a.a.a.a.a.g.a(rvFilters, 1);
-        a.a.a.a.a.g.a(bottomTools);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
         sbValue.setOnSeekBarChangeListener(seekBarListener); // Seek bar change listener
         sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColor));
         loadImage(selectedImages); // Display the image originally passed to this fragment
@@ -677,7 +678,7 @@ public class EditFrag extends Fragment
      * Updates the values of the seek bars with the values from the selected filter.
      */
     private void applySeekBarValues() {
-        sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue); // Set the seek bars min, max and default value
+        sbValue.setAbsoluteMinMaxValue(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue); // Set the seek bars min, max and default value
         syncSeekBarProgress(); // Sets the seek bars progress to the currently selected filters value
     }
 
@@ -708,14 +709,14 @@ public class EditFrag extends Fragment
     /**
      * Seek bar change listener, updates the currently selected filters values when the seek bar value changes.
      */
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float value) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float value) {
 
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float newProgress)
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float newProgress)
         {
             if(seekBar == sbValue)
             {

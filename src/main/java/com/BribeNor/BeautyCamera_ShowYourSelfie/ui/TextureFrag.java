@@ -1,7 +1,5 @@
 package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
 
-import a.a.a.a.a.g;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +35,7 @@ import com.practical.truth.expression.R;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
@@ -89,7 +88,7 @@ public class TextureFrag extends Fragment {
 
     // init seekbar config and progress according to filter
     private void initSeekBar() {
-        sbValue.a(selectedFilter.minValue, selectedFilter.maxValue, selectedFilter.defaultValue);
+        sbValue.setAbsoluteMinMaxValue(selectedFilter.minValue, selectedFilter.maxValue, selectedFilter.defaultValue);
         updateSeekBarProgress();
     }
 
@@ -109,9 +108,9 @@ public class TextureFrag extends Fragment {
     }
 
     // apply seekbar changes to the selected filter
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress) {
             // Reacts only to sbValue. Repeated events with the same progress are skipped, so the
             // GL filter is not rebuilt for no change.
             if (seekBar == sbValue && selectedFilter.value != progress) {
@@ -121,7 +120,7 @@ public class TextureFrag extends Fragment {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
         }
     };
 
@@ -337,7 +336,7 @@ public class TextureFrag extends Fragment {
         }
         rvFilters.setAdapter(filterAdapter);
 
-        g.a(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         rvFilters.scrollToPosition(selectedIndex);
 
         // The bar starts hidden, with range and progress taken from selectedFilter.
