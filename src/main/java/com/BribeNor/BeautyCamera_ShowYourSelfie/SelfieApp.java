@@ -78,7 +78,7 @@ public class SelfieApp extends Application {
     }
 
     public void loadHomeAds(final AdCallback callback) {
-        fetchHomeAds().enqueue(new retrofit2.Callback<List<AdItem>>() {
+        fetchHomeAds().enqueue(new Callback<List<AdItem>>() {
             @Override
             public void onResponse(Call<List<AdItem>> call, Response<List<AdItem>> response) {
                 if (getApplicationContext() == null) return;
@@ -110,7 +110,7 @@ public class SelfieApp extends Application {
 
     public void pickRandomIndex() {
         // With 4 ads adCount is 3, so nextInt(4) gives 0 to 3. With one ad it always gives 0.
-        randomIndex = new Random().nextInt((adCount - 0) + 1) + 0;
+        randomIndex = new Random().nextInt(adCount + 1);
     }
 
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.wysaid.view.ImageGLSurfaceView;
 
-/** Jobs 12 (AdjustFrag) and 13 (DetailsFrag). */
+/** Adjust (AdjustFrag) and details (DetailsFrag). */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustTest {
     @Rule
@@ -67,7 +67,7 @@ public class AdjustTest {
 
     @Test
     public void detailsTabsBarResetCompareAndFailedSave() throws Exception {
-        rules(DetailsFrag.class.getName(), DetailsFrag.newInstance(src(), "/missing/dir/out.jpg"),
+        rules(DetailsFrag.class.getName(), DetailsFrag.createArguments(src(), "/missing/dir/out.jpg"),
                 "Details", new String[]{"Sharpen", "Blur"}, "@blur lerp 0.0", "@blur lerp 1.0");
     }
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
 
-/** Jobs 6 (camera screen) and 7 (capture). */
+/** The camera screen and capture. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     private static final String BASE = "@beautify face 1.0 480 640 ";

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-/** Job 8: the collage (MainFrag on PhotoGridFrag) as the camera opens it. */
+/** The collage (MainFrag on PhotoGridFrag) as the camera opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
     private BaseActivity act;

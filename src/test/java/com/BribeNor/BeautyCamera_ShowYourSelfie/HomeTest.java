@@ -68,7 +68,7 @@ public class HomeTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Job 2: the banner shows online; back opens the exit dialog, Cancel closes it, Yes finishes. */
+    /** The banner shows online; back opens the exit dialog, Cancel closes it, Yes finishes. */
     @Test
     public void backOpensExitDialog() {
         MainActivity main = startMain();
@@ -88,7 +88,7 @@ public class HomeTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3: Privacy policy opens the web page on the policy's URL. */
+    /** Privacy policy opens the web page on the policy's URL. */
     @Test
     public void privacyPolicyLoadsItsPage() {
         MainActivity main = startMain();
@@ -116,7 +116,7 @@ public class HomeTest {
         assertNull(shadowOf((WebView) sub.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Job 4: Edit and Camera ask for what is missing; a grant reopens the chosen mode. */
+    /** Edit and Camera ask for what is missing; a grant reopens the chosen mode. */
     @Test
     public void grantReopensChosenMode() {
         MainActivity main = startMain();
@@ -146,7 +146,7 @@ public class HomeTest {
         assertEquals(HomeFrag.class.getName(), showing(main));
     }
 
-    /** Job 5: Edit picks from the gallery (201) and the picked picture opens in the editor. */
+    /** Edit picks from the gallery (201) and the picked picture opens in the editor. */
     @Test
     public void galleryPickOpensInEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);

@@ -38,7 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    /** Job 18: back and toolbar up go to the showing screen's own back, else the default. */
+    /** Back and toolbar up go to the showing screen's own back, else the default. */
     @Test
     public void backGoesToShowingScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -55,12 +55,12 @@ public class NavigationTest {
         assertFalse(main.isFinishing());
 
         Activity sub = Robolectric.buildActivity(SubActivity.class, new Intent(WebviewFrag.class.getName())
-                .putExtras(WebviewFrag.newInstance("about:blank"))).setup().get();
+                .putExtras(WebviewFrag.createArguments("about:blank"))).setup().get();
         shadowOf(sub).clickMenuItem(android.R.id.home);
         assertTrue(sub.isFinishing());
     }
 
-    /** Job 19: the temp files outlive a pause and a rotation and are cleared when MainActivity finishes. */
+    /** The temp files outlive a pause and a rotation and are cleared when MainActivity finishes. */
     @Test
     public void finishingClearsTempFiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -76,7 +76,7 @@ public class NavigationTest {
         assertFalse(temp.getParentFile().exists());
     }
 
-    /** Job 19: the filter library's image callback loads assets by name, null for a missing one. */
+    /** The filter library's image callback loads assets by name, null for a missing one. */
     @Test
     public void imageCallbackLoadsAssets() {
         MainActivity main = HomeTest.startMain();
@@ -87,7 +87,7 @@ public class NavigationTest {
         assertTrue(bmp.isRecycled());
     }
 
-    /** Job 1 with the ad server down: the check fails and home opens without the house ad. */
+    /** With the ad server down the check fails and home opens without the house ad. */
     @Test
     public void startWithServerDownOpensHomeOnly() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class NavigationTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Job 17, no list and no server: no image, a tap does nothing, the cross closes; offline it closes at once. */
+    /** The house ad with no list and no server: no image, a tap does nothing, the cross closes; offline it closes at once. */
     @Test
     public void houseAdWithoutList() {
         SelfieApp.ads = null;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the share screen (DoneFrag). */
+/** The share screen (DoneFrag). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule
@@ -156,7 +156,7 @@ public class ShareTest {
     /** Opened as the editor opens it after a save. */
     private static SubActivity open(String path, boolean dialog) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
-                .setAction(DoneFrag.class.getName()).putExtras(DoneFrag.newInstance(path, dialog));
+                .setAction(DoneFrag.class.getName()).putExtras(DoneFrag.createArguments(path, dialog));
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitFor(() -> sub.findViewById(R.id.rateClick) != null, 5000));
         return sub;

@@ -46,7 +46,7 @@ public class StartTest {
         server.stop(0);
     }
 
-    /** Job 1; also the start command: prints the screen reached. */
+    /** The start, and the README's start command: prints the screen reached. */
     @Test
     public void splashOpensHomeAfterThreeSeconds() {
         SelfieApp.ads = null;
@@ -77,7 +77,7 @@ public class StartTest {
         assertTrue(TestSupport.waitFor(() -> ad.getDrawable() instanceof BitmapDrawable, 5000));
     }
 
-    /** Job 17: an ad from the list; a tap opens its link and closes, the cross closes. */
+    /** The house ad: an ad from the list; a tap opens its link and closes, the cross closes. */
     @Test
     public void houseAdOpensItsLinkOrCloses() {
         SelfieApp.ads = null;
@@ -110,7 +110,7 @@ public class StartTest {
         assertEquals(3, SelfieApp.ads.size());
     }
 
-    /** Jobs 1 and 17: error and empty replies report false, show no ad and let the start go on. */
+    /** Error and empty replies report false, show no ad and let the start go on. */
     @Test
     public void errorOrEmptyRepliesShowNoAd() throws Exception {
         try {
@@ -143,7 +143,7 @@ public class StartTest {
         }
     }
 
-    /** Job 19: low memory empties the image memory cache the ad images went into. */
+    /** Low memory empties the image memory cache the ad images went into. */
     @Test
     public void lowMemoryClearsImageCache() throws Exception {
         Field field = Class.forName("com.bumptech.glide.RequestBuilder").getDeclaredField("MEMORY");

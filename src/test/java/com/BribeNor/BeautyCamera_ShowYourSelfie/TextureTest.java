@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.view.ImageGLSurfaceView;
 
-/** Job 14: the primers screen (TextureFrag). */
+/** The primers screen (TextureFrag). */
 @RunWith(RobolectricTestRunner.class)
 public class TextureTest {
     @Rule
@@ -100,7 +100,7 @@ public class TextureTest {
         FilterItems.ALL_FILTERS[0].setConfig("@adjust saturation 0");
         FilterItems.ALL_FILTERS[0].value = 0.5f;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
-                .setAction(TextureFrag.class.getName()).putExtras(TextureFrag.newInstance(
+                .setAction(TextureFrag.class.getName()).putExtras(TextureFrag.createArguments(
                         TestSupport.writeJpeg(tmp.getRoot(), "src.jpg", 200, 300, 0xff808080), "/tmp/out.jpg"));
 
         SubActivity sub = open(intent);

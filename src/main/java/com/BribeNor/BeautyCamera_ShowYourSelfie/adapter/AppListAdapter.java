@@ -22,7 +22,7 @@ import com.practical.truth.expression.R;
  * comes from imageIds, so labels must be at least as long.
  */
 public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    AnimationHelper imageLoader;
+    AnimationHelper animationHelper;
     int[] imageIds;
     String[] labels;
     Context context;
@@ -35,7 +35,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.listener=listener;
         this.labels=labels;
         this.itemSize=itemSize;
-        imageLoader = AnimationHelper.getInstance();
+        animationHelper = AnimationHelper.getInstance();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    imageLoader.animate(imageView, null);
+                    animationHelper.animate(imageView, null);
                 }
             },90);
         }

@@ -102,9 +102,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * This does nothing until a subclass has stored menuItem.
      */
-    public void setMenuItemVisible(boolean b) {
+    public void setMenuItemVisible(boolean visible) {
         if (this.menuItem != null) {
-            this.menuItem.setVisible(b);
+            this.menuItem.setVisible(visible);
         }
     }
 
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity {
         AdjustFrag adjustFrag = ((AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName()));
         DetailsFrag detailsFrag = ((DetailsFrag) getSupportFragmentManager().findFragmentByTag(DetailsFrag.class.getName()));
         TextureFrag textureFrag = ((TextureFrag) getSupportFragmentManager().findFragmentByTag(TextureFrag.class.getName()));
-        // The order sets priority: only the first fragment found with m() true handles back. If
+        // The order sets priority: only the first fragment found visible handles back. If
         // none match, the default back behaviour runs.
         if (homeFragment != null && homeFragment.isVisible()) {
             homeFragment.showExitDialog();

@@ -64,7 +64,7 @@ public class AdjustFrag extends Fragment {
     private ImageManager imageManager;
     private Handler handler;
     private FilterItem[] filters;
-    private AdGate editorSession;
+    private AdGate adGate;
 
     private String sourcePath;
     private String destinationPath;
@@ -109,9 +109,9 @@ public class AdjustFrag extends Fragment {
     }
 
     private void setTabColor(TabLayout.Tab tab, int color) {
-        ImageView tabImage = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-        TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
-        ImageView flag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
+        ImageView tabImage = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tabText = tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView flag = tab.getCustomView().findViewById(R.id.ivFlag);
         tabImage.setColorFilter(color);
         tabText.setTextColor(color);
     }
@@ -132,9 +132,9 @@ public class AdjustFrag extends Fragment {
         tab.setCustomView(R.layout.item_tab);
         View customView = tab.getCustomView();
 
-        ImageView tabImg = (ImageView) customView.findViewById(R.id.ivTab);
-        TextView tabText = (TextView) customView.findViewById(R.id.tvTab);
-        ImageView tabFlag = (ImageView) customView.findViewById(R.id.ivFlag);
+        ImageView tabImg = customView.findViewById(R.id.ivTab);
+        TextView tabText = customView.findViewById(R.id.tvTab);
+        ImageView tabFlag = customView.findViewById(R.id.ivFlag);
 
         tabFlag.setColorFilter(ContextCompat.getColor(getActivity(), inactiveColorRes));
 
@@ -174,7 +174,7 @@ public class AdjustFrag extends Fragment {
     private void updateTabBadges() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            ImageView flag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
+            ImageView flag = tab.getCustomView().findViewById(R.id.ivFlag);
             if (!(tab.getTag() instanceof FilterItem)) {
                 flag.setVisibility(View.INVISIBLE);
                 continue;
@@ -283,7 +283,7 @@ public class AdjustFrag extends Fragment {
                 public void onGlobalLayout() {
 
                     // Make sure we remove the listener before doing anything
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -544,7 +544,7 @@ public class AdjustFrag extends Fragment {
         sourcePath = getArguments().getString("source");
         destinationPath = getArguments().getString("destination");
         imageManager = ImageManager.getInstance();
-        editorSession = AdGate.getInstance();
+        adGate = AdGate.getInstance();
         handler = new Handler();
         filters = FilterItems.items;
     }

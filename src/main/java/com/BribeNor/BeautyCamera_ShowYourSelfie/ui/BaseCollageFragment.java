@@ -32,7 +32,6 @@ public abstract class BaseCollageFragment extends Fragment {
     protected FilterEffect activeTemplate;
     protected FrameLayout cellContainer;
     protected ArrayList<String> photoPaths;
-    protected ImageManager imageLoader;
     protected ImageManager imageManager;
     protected AdGate shareUtils;
 
@@ -42,7 +41,7 @@ public abstract class BaseCollageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoPaths = getArguments().getStringArrayList("SELECTED_IMAGES");
-        imageLoader = imageManager = ImageManager.getInstance();
+        imageManager = ImageManager.getInstance();
         shareUtils = AdGate.getInstance();
     }
 

@@ -97,7 +97,7 @@ public class CameraFrag extends Fragment {
     private FeatureState featureState;
     private ImageManager imageUtils;
     private View currentPanel;
-    private float aspectRatio = 1.0f;
+    private float beautyLevel = 1.0f;
 
     /**
      * These are the shared FilterItems.items objects. Intensity written onto an item stays with it
@@ -406,7 +406,7 @@ public class CameraFrag extends Fragment {
         // Clearing the field makes getBackgroundHandler start a fresh thread next time.
         if (backgroundHandler != null) {
 
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 backgroundHandler.getLooper().quitSafely();
             else
                 backgroundHandler.getLooper().quit();
@@ -708,7 +708,7 @@ public class CameraFrag extends Fragment {
      * Blur and vignette toggles therefore apply to both, in this order.
      */
     private String buildFilterPrefix(){
-        String result = String.format("@beautify face %s 480 640 ", aspectRatio);
+        String result = String.format("@beautify face %s 480 640 ", beautyLevel);
         if(featureState.isBlurEnabled(getActivity()))
             result += "#unpack @blur lerp 0.12 ";
 
@@ -718,7 +718,7 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * The thread is created lazily and shared by all background work until v() stops it.
+     * The thread is created lazily and shared by all background work until onDestroy stops it.
      */
     private Handler getBackgroundHandler() {
         if (backgroundHandler == null) {
@@ -779,17 +779,17 @@ public class CameraFrag extends Fragment {
     }
 
     private void updateBeautyRadio() {
-        // Exact float comparison works because aspectRatio is only ever assigned these literals,
+        // Exact float comparison works because beautyLevel is only ever assigned these literals,
         // and 1.25, 1.5 and 1.75 are exact in binary.
-        if (aspectRatio == 1)
+        if (beautyLevel == 1)
             rgBeauty.check(R.id.rbBeauty1);
-        else if (aspectRatio == 1.25f)
+        else if (beautyLevel == 1.25f)
             rgBeauty.check(R.id.rbBeauty2);
-        else if (aspectRatio == 1.5f)
+        else if (beautyLevel == 1.5f)
             rgBeauty.check(R.id.rbBeauty3);
-        else if (aspectRatio == 1.75f)
+        else if (beautyLevel == 1.75f)
             rgBeauty.check(R.id.rbBeauty4);
-        else if (aspectRatio == 2f)
+        else if (beautyLevel == 2f)
             rgBeauty.check(R.id.rbBeauty5);
     }
 
@@ -855,19 +855,19 @@ public class CameraFrag extends Fragment {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.rbBeauty1:
-                    aspectRatio = 1;
+                    beautyLevel = 1;
                     break;
                 case R.id.rbBeauty2:
-                    aspectRatio = 1.25f;
+                    beautyLevel = 1.25f;
                     break;
                 case R.id.rbBeauty3:
-                    aspectRatio = 1.5f;
+                    beautyLevel = 1.5f;
                     break;
                 case R.id.rbBeauty4:
-                    aspectRatio = 1.75f;
+                    beautyLevel = 1.75f;
                     break;
                 case R.id.rbBeauty5:
-                    aspectRatio = 2;
+                    beautyLevel = 2;
                     break;
             }
             applyFilterConfig();

@@ -1,5 +1,6 @@
 package com.BribeNor.BeautyCamera_ShowYourSelfie.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -23,6 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItems;
+import com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate;
 import com.BribeNor.BeautyCamera_ShowYourSelfie.util.ImageManager;
 import com.practical.truth.expression.R;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
@@ -41,16 +45,16 @@ public class DetailsFrag extends Fragment {
     private String destinationPath;
     private ImageManager imageManager;
     private Point viewSize;
-    private com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem currentItem;
+    private FilterItem currentItem;
     private Bitmap image;
-    private com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate settings;
+    private AdGate adGate;
     private final int selectedColorId = R.drawable.abc_ratingbar_material;
     private final int unselectedColorId = R.drawable.com_facebook_button_icon_blue;
     private final int whiteColorId = R.color.white;
     private Handler handler;
     private boolean surfaceReady;
-    private com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem[] filterItems;
-    private StringBuilder filterConfigBuesolider;
+    private FilterItem[] filterItems;
+    private StringBuilder filterConfigBuilder;
 
     @BindView(R.id.flMain)
     View flMain;
@@ -78,9 +82,9 @@ public class DetailsFrag extends Fragment {
     TextView tvTitle;
 
     /**
-     * Keys "source" and "destination" must match the ones read back in f(Bundle).
+     * Keys "source" and "destination" must match the ones read back in onCreate.
      */
-    public static Bundle newInstance(String sourcePath, String destinationPath) {
+    public static Bundle createArguments(String sourcePath, String destinationPath) {
         Bundle bundle = new Bundle();
         bundle.putString("source", sourcePath);
         bundle.putString("destination", destinationPath);
@@ -88,9 +92,9 @@ public class DetailsFrag extends Fragment {
     }
 
     private void tintTab(TabLayout.Tab tab, int color) {
-        ImageView ivTab = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
-        ImageView ivFlag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
+        ImageView ivTab = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView ivFlag = tab.getCustomView().findViewById(R.id.ivFlag);
 
         ivTab.setColorFilter(color);
         tvTab.setTextColor(color);
@@ -100,8 +104,8 @@ public class DetailsFrag extends Fragment {
      * Tags that are not a FilterItem are ignored, so currentItem keeps its previous value.
      */
     private void setSelectedItem(Object object) {
-        if (object instanceof com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) {
-            currentItem = (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) object;
+        if (object instanceof FilterItem) {
+            currentItem = (FilterItem) object;
             updateSeekBar();
             updateSeekBarVisibility(true);
         }
@@ -111,9 +115,9 @@ public class DetailsFrag extends Fragment {
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setCustomView(R.layout.item_tab);
         View tabView = tab.getCustomView();
-        ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
-        ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
+        ImageView ivTab = tabView.findViewById(R.id.ivTab);
+        TextView tvTab = tabView.findViewById(R.id.tvTab);
+        ImageView ivFlag = tabView.findViewById(R.id.ivFlag);
         ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), whiteColorId));
         tvTab.setText(text);
         ivTab.setImageResource(resId);
@@ -134,7 +138,7 @@ public class DetailsFrag extends Fragment {
         tabLayout.removeAllTabs();
 
         for (int i = 8; i < filterItems.length; i++) {
-            com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = filterItems[i];
+            FilterItem item = filterItems[i];
             addTab(item.title, item.iconResId, item);
         }
 
@@ -151,9 +155,9 @@ public class DetailsFrag extends Fragment {
     private void updateFlagVisibility() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            ImageView ivFlag = (ImageView) tab.getCustomView().findViewById(R.id.ivFlag);
-            if (tab.getTag() instanceof com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) {
-                com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem) tab.getTag();
+            ImageView ivFlag = tab.getCustomView().findViewById(R.id.ivFlag);
+            if (tab.getTag() instanceof FilterItem) {
+                FilterItem item = (FilterItem) tab.getTag();
                 if (item.replaceable) {
                     if (!TextUtils.isEmpty(item.getConfig())) {
                         ivFlag.setVisibility(View.VISIBLE);
@@ -175,14 +179,14 @@ public class DetailsFrag extends Fragment {
 
     private void applyFilter() {
         // Compose the config string
-        if (filterConfigBuesolider == null) {
-            filterConfigBuesolider = new StringBuilder();
+        if (filterConfigBuilder == null) {
+            filterConfigBuilder = new StringBuilder();
         } else {
-            filterConfigBuesolider.delete(0, filterConfigBuesolider.length());
+            filterConfigBuilder.delete(0, filterConfigBuilder.length());
         }
 
         // Append every non-empty filter config
-        for (com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item : filterItems) {
+        for (FilterItem item : filterItems) {
 
             String configChunk = item.getConfig();
 
@@ -192,24 +196,24 @@ public class DetailsFrag extends Fragment {
 
             // Chunks are joined by single spaces. For example, "a" and "b" become "a b " here,
             // then "a b" once the trailing space is dropped.
-            filterConfigBuesolider.append(configChunk);
-            filterConfigBuesolider.append(" ");
+            filterConfigBuilder.append(configChunk);
+            filterConfigBuilder.append(" ");
         }
 
         // Remove last space
         {
-            int length = filterConfigBuesolider.length();
-            filterConfigBuesolider.deleteCharAt(length - 1);
+            int length = filterConfigBuilder.length();
+            filterConfigBuilder.deleteCharAt(length - 1);
         }
 
-        ivMain.setFilterWithConfig(String.valueOf(filterConfigBuesolider));
+        ivMain.setFilterWithConfig(String.valueOf(filterConfigBuilder));
 
         // Apply intensity
         {
             // Intensity comes only from filterItems[0]. It is applied only when that preset has a
             // config and its value is off the default. Which of the two calls is used depends on
             // currentItem, not on this item.
-            com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItem item = filterItems[0];
+            FilterItem item = filterItems[0];
 
             if (item.replaceable) {
                 if (!TextUtils.isEmpty(item.getConfig()) && item.value != item.defaultValue) {
@@ -264,12 +268,11 @@ public class DetailsFrag extends Fragment {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
-                    // -1 is Activity.RESULT_OK. If the save returns null, no result is set, but
-                    // the screen still finishes.
+                    // If the save returns null, no result is set, but the screen still finishes.
                     if (path != null) {
                         Intent i = new Intent();
                         i.putExtra("PATH", path);
-                        getActivity().setResult(-1, i);
+                        getActivity().setResult(Activity.RESULT_OK, i);
                     }
                     getActivity().supportFinishAfterTransition();
                 }
@@ -281,25 +284,24 @@ public class DetailsFrag extends Fragment {
      * Measures the view once, on its first layout, and then sizes it to the image. The listener
      * removes itself on that first call, so later layouts do not resize again.
      */
-    private void waitForLayout(View view) {
+    private void waitForLayout(final View view) {
         if (view == null) return;
 
-        final View view2 = view;
-        ViewTreeObserver viewTreeObserver = view2.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Before Jelly Bean, only the older removeGlobalOnLayoutListener name exists.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        view2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
-                        view2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     // Taken before resizeView shrinks the view, so viewSize is the full area
                     // available.
-                    viewSize = new Point(view2.getWidth(), view2.getHeight());
-                    resizeView(view2);
+                    viewSize = new Point(view.getWidth(), view.getHeight());
+                    resizeView(view);
                 }
             });
         }
@@ -350,15 +352,15 @@ public class DetailsFrag extends Fragment {
         }
 
         // Relies on the tab strip being the TabLayout's first child, a LinearLayout.
-        LinearLayout ll = (LinearLayout) tabLayout.getChildAt(0);
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            ll.getChildAt(i).setEnabled(visible);
+        LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setEnabled(visible);
         }
     }
 
-    private void updateSeekBarVisibility(boolean selectedItem) {
+    private void updateSeekBarVisibility(boolean visible) {
         // If no image is loaded, the container keeps whatever visibility it had.
-        if (selectedItem && !TextUtils.isEmpty(currentItem.getConfig()) && currentItem.adjustable) {
+        if (visible && !TextUtils.isEmpty(currentItem.getConfig()) && currentItem.adjustable) {
             if (image == null) return;
             seekBarsCont.setVisibility(View.VISIBLE);
         } else {
@@ -504,11 +506,11 @@ public class DetailsFrag extends Fragment {
         destinationPath = getArguments().getString("destination");
 
         imageManager = ImageManager.getInstance();
-        settings = com.BribeNor.BeautyCamera_ShowYourSelfie.util.AdGate.getInstance();
+        adGate = AdGate.getInstance();
         handler = new Handler();
         // This holds the same array as FilterItems.items, so value changes made here show wherever
         // that array is used.
-        filterItems = com.BribeNor.BeautyCamera_ShowYourSelfie.model.FilterItems.items;
+        filterItems = FilterItems.items;
 
     }
 

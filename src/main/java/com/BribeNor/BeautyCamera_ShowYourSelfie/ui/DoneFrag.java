@@ -93,10 +93,10 @@ public class DoneFrag extends Fragment {
     SharedPreferences.Editor editor;
 
     /**
-     * Builds the arguments that f(Bundle) reads back. The keys "frameLayout" and "isOpen" must
+     * Builds the arguments that onCreate reads back. The keys "frameLayout" and "isOpen" must
      * match the keys read there.
      */
-    public static Bundle newInstance(String imagePath, boolean openDialog) {
+    public static Bundle createArguments(String imagePath, boolean openDialog) {
 
         Bundle args = new Bundle();
         args.putString("frameLayout", imagePath);
@@ -105,8 +105,8 @@ public class DoneFrag extends Fragment {
     }
 
     /**
-     * Loaded from "isOpen". The dialog's done button resets it to false, so a later a(View,
-     * Bundle) on the same instance does not show the dialog again.
+     * Loaded from "isOpen". The dialog's done button resets it to false, so a later onViewCreated on
+     * the same instance does not show the dialog again.
      */
     boolean showDialog = false;
     private Bitmap bitmap;
@@ -189,7 +189,7 @@ public class DoneFrag extends Fragment {
     }
 
     /**
-     * Needs bitmap to be non-null and imageSize to be set. Both hold only after a(View, Bundle)
+     * Needs bitmap to be non-null and imageSize to be set. Both hold only after onViewCreated
      * has loaded the bitmap and the layout callback has run.
      */
     private void applyImageSize(View view) {
@@ -250,7 +250,7 @@ public class DoneFrag extends Fragment {
     }
 
     /**
-     * Relies on imagePath, shareUtils, animationHelper, prefs and screenWidth. Only f(Bundle)
+     * Relies on imagePath, shareUtils, animationHelper, prefs and screenWidth. Only onCreate
      * assigns these, so they must be set before this runs.
      */
     @Override
@@ -330,11 +330,11 @@ public class DoneFrag extends Fragment {
         builder.setView(dialogLayout);
 
 
-        TextView pathdisplay = (TextView) dialogLayout.findViewById(R.id.textPath);
+        TextView pathdisplay = dialogLayout.findViewById(R.id.textPath);
         String path = "Image saved at:- " + imagePath;
         pathdisplay.setText(path);
 
-        Button doneclick = (Button) dialogLayout.findViewById(R.id.doneClick);
+        Button doneclick = dialogLayout.findViewById(R.id.doneClick);
         doneclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +350,7 @@ public class DoneFrag extends Fragment {
     }
 
     /**
-     * Reads the arguments written by newInstance; a missing "isOpen" defaults to false.
+     * Reads the arguments written by createArguments; a missing "isOpen" defaults to false.
      * screenWidth is in pixels, taken from the default display.
      */
     @Override

@@ -54,7 +54,7 @@ public class EditFrag extends Fragment
     protected final int accentColor = R.drawable.abc_ratingbar_material;
     protected final int toolbarColor = R.drawable.abc_ic_search_api_material;
     protected ImageManager imageStorage; // Interface for storing/retrieving images
-    protected AdGate settingsStore;
+    protected AdGate adGate;
 
     // UI
     @BindView(R.id.fabBack)
@@ -89,7 +89,7 @@ public class EditFrag extends Fragment
     ImageView ivOverlay; // The ImageView showing a selected overlay which may have a different aspect ratio than the base image
 
     private FilterListAdapter filterAdapter;
-    private String selectedImages; // The path of the image to be edited
+    private String imagePath; // The path of the image to be edited
     private Bitmap sourceBitmap; // The image currently being edited
     private FilterItem[] filters; // Filters used for editing images
     private FilterItem currentFilter; // The filter currently being applied to the image
@@ -148,26 +148,26 @@ public class EditFrag extends Fragment
         EditAction action;
         switch(view.getId())
         {
-            // Every editor action below is passed the current selectedImages.
+            // Every editor action below is passed the current imagePath.
             case R.id.effects:
                 switchPanel(rvFilters); // Toggle filter panel
                 break;
             case R.id.crop:
                 // Open the crop view
                 action = EditAction.CROP;
-                launchEditor(getActivity(), selectedImages, action); // Detect the type of edit to be conducted and start the view
+                launchEditor(getActivity(), imagePath, action); // Detect the type of edit to be conducted and start the view
                 break;
             case R.id.details:
                 action = EditAction.DETAILS;
-                launchEditor(getActivity(), selectedImages, action); // Detect the type of edit to be conducted and start the view
+                launchEditor(getActivity(), imagePath, action); // Detect the type of edit to be conducted and start the view
                 break;
             case R.id.textureOverlay:
                 action = EditAction.PRIMERS;
-                launchEditor(getActivity(), selectedImages, action); // Detect the type of edit to be conducted and start the view
+                launchEditor(getActivity(), imagePath, action); // Detect the type of edit to be conducted and start the view
                 break;
             case R.id.adjust:
                 action = EditAction.ADJUST;
-                launchEditor(getActivity(), selectedImages, action); // Detect the type of edit to be conducted and start the view
+                launchEditor(getActivity(), imagePath, action); // Detect the type of edit to be conducted and start the view
                 break;
             case R.id.fabDone:
                 confirmOrSave(); // Save the image
@@ -183,7 +183,7 @@ public class EditFrag extends Fragment
         // filters is the FilterItems.filters array itself, not a copy. Resetting it here changes
         // the shared items.
         super.onCreate(savedInstanceState);
-        selectedImages = getArguments().getString("SELECTED_IMAGES");
+        imagePath = getArguments().getString("SELECTED_IMAGES");
         handler = new Handler(); // Handler used to execute actions on the UI thread
         filters = FilterItems.filters; // The list of filters
         // currentFilter is filters[0]. A selected preset is copied into that first item, which is
@@ -197,7 +197,7 @@ public class EditFrag extends Fragment
         // back and save behave.
         destinationPath = getArguments().getString("destination"); // Resolve whether an output path has been provided
         imageStorage = ImageManager.getInstance(); // Interface for storing/retrieving images
-        settingsStore = AdGate.getInstance();
+        adGate = AdGate.getInstance();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class EditFrag extends Fragment
         OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
         sbValue.setOnSeekBarChangeListener(seekBarListener); // Seek bar change listener
         sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColor));
-        loadImage(selectedImages); // Display the image originally passed to this fragment
+        loadImage(imagePath); // Display the image originally passed to this fragment
     }
 
     /**
@@ -340,7 +340,7 @@ public class EditFrag extends Fragment
      */
     private void openDetails(Activity activity, String path, String destination)
     {
-        ((BaseActivity) activity).openSubActivityForResult(DetailsFrag.class.getName(), DetailsFrag.newInstance(path, destination), 104);
+        ((BaseActivity) activity).openSubActivityForResult(DetailsFrag.class.getName(), DetailsFrag.createArguments(path, destination), 104);
     }
 
     /**
@@ -404,7 +404,7 @@ public class EditFrag extends Fragment
                         getActivity().supportFinishAfterTransition(); // Return to the calling activity
                     } else if (savedPath != null) {
                         imageStorage.addToGallery(getActivity(), savedPath); // Add the image to the gallery
-                        ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true)); // Show the saved image
+                        ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArguments(savedPath, true)); // Show the saved image
                         ((BaseActivity) getActivity()).showInterstitialIfReady();
                     }
                 }
@@ -550,9 +550,9 @@ public class EditFrag extends Fragment
      * @param path The image to load decoded into a {@link Bitmap}
      */
     public void loadImage(String path) {
-        // The editor actions read selectedImages, so later edits start from this newly loaded
+        // The editor actions read imagePath, so later edits start from this newly loaded
         // file.
-        this.selectedImages = path; // The new path must be set first before loading the bitmap
+        this.imagePath = path; // The new path must be set first before loading the bitmap
         if(sourceBitmap != null && !sourceBitmap.isRecycled())
             sourceBitmap.recycle(); // Recycle the current image before overriding it
         // The crop result is limited to the same 2000 x 2000 bound.
@@ -629,7 +629,7 @@ public class EditFrag extends Fragment
 
     private void openTexture(Activity context, String path, String destination, int overlayIndex)
     {
-        ((BaseActivity) context).openSubActivityForResult(TextureFrag.class.getName(), TextureFrag.newInstance(path, destination), 103);
+        ((BaseActivity) context).openSubActivityForResult(TextureFrag.class.getName(), TextureFrag.createArguments(path, destination), 103);
     }
 
     /**
@@ -653,10 +653,9 @@ public class EditFrag extends Fragment
         // change.
         if(filterChain == null) filterChain = new StringBuilder(); // Creates a new string builder if necessary
         else filterChain.delete(0, filterChain.length()); // Clears the builder for the new filter chain
-        FilterItem[] filterResources = this.filters;
         // Non-empty configurations are joined by single spaces in array order. For example,
         // configurations "A", "", "B" give "A B", with the trailing space removed below.
-        for(FilterItem filter : filterResources) {
+        for(FilterItem filter : filters) {
             String config = filter.getConfig();
             if(!TextUtils.isEmpty(config)) {
                 filterChain.append(config); // Add the filters config to stringbuilder to chain it up

@@ -70,8 +70,8 @@ public class HomeFrag extends Fragment {
         });
 
         // Show the media view for video ads, otherwise the first image.
-        MediaView ad_media = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView ad_image = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView ad_media = adView.findViewById(R.id.ad_media);
+        ImageView ad_image = adView.findViewById(R.id.ad_image);
         if (vc.hasVideoContent()) {
             adView.setMediaView(ad_media);
             ad_image.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class HomeFrag extends Fragment {
             List<NativeAd.Image> images = nativeAd.getImages();
             // Only the first image is used. An empty list leaves ad_image without a drawable.
             if (images.size() > 0) {
-                ((ImageView) ad_image).setImageDrawable(images.get(0).getDrawable());
+                ad_image.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -200,9 +200,9 @@ public class HomeFrag extends Fragment {
     }
 
     /**
-     * getActivity() is cast to both BaseActivity and MainActivity, so this fragment works only inside
-     * MainActivity. u() passes true to updateAdVisibilityStrict, the reverse of the false passed
-     * here.
+     * getActivity() is cast to both BaseActivity and MainActivity, so this fragment works only
+     * inside MainActivity. onDestroyView passes true to updateAdVisibilityStrict, the reverse of the
+     * false passed here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
@@ -260,14 +260,14 @@ public class HomeFrag extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
 
-        View yourView = View.inflate(getActivity(), R.layout.dialog_exit, null);
-        builder.setView(yourView);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_exit, null);
+        builder.setView(dialogView);
 
-        CardView yes = yourView.findViewById(R.id.yes);
-        CardView cancel = yourView.findViewById(R.id.cancel);
+        CardView yes = dialogView.findViewById(R.id.yes);
+        CardView cancel = dialogView.findViewById(R.id.cancel);
         // adContainer is replaced each time the dialog is built. Ad loads always add into the
         // latest one.
-        adContainer = yourView.findViewById(R.id.adContainer);
+        adContainer = dialogView.findViewById(R.id.adContainer);
 
         loadNativeAd();
 
@@ -341,7 +341,7 @@ public class HomeFrag extends Fragment {
                 break;
             case R.id.txtPrivacyPolicy:
                 ((BaseActivity) getActivity()).openSubActivity(WebviewFrag.class.getName(),
-                        WebviewFrag.newInstance(getString(R.string.privacyPolicyUrl)));
+                        WebviewFrag.createArguments(getString(R.string.privacyPolicyUrl)));
                 break;
         }
     }

@@ -55,10 +55,10 @@ public class InterstitialActivity extends BaseActivity {
             } else {
                 ((SelfieApp) getApplication()).loadHomeAds(new AdCallback() {
                     @Override
-                    public void onResult(Object s) {
+                    public void onResult(Object result) {
                         // On a false result the progress bar stays up and no image appears. Taps
                         // on the image then do nothing, because currentImage stays null.
-                        if ((Boolean) s) {
+                        if ((Boolean) result) {
                             ((SelfieApp) getApplication()).pickRandomIndex();
                             currentImage = SelfieApp.ads.get(((SelfieApp) getApplication()).getRandomIndex());
                             Glide

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
         replaceFragment(HomeFrag.class.getName(), null, null);
         // A rotation recreates the activity with its saved state; the working files stay for it.
         if (savedInstanceState == null)
-            loadInterstitial();
+            clearTempFiles();
 
         // Set up the callback the native filter library uses to load images from the assets
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         // This runs only when the activity is leaving for good, not on rotation or when it goes to
         // the background, so the working files survive a temporary pause.
         if (isFinishing()) {
-            loadInterstitial();
+            clearTempFiles();
         }
     }
 
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
      * Children are deleted first because File.delete cannot remove a non-empty directory. Any
      * failure, including a null file listing, is only logged.
      */
-    private void loadInterstitial() {
+    private void clearTempFiles() {
         // Delete the image manager's working directory and the files in it
         if (PermissionManager.getInstance().checkStoragePermission(this)) {
             try {
@@ -296,16 +296,16 @@ public class MainActivity extends BaseActivity {
         // lights overlay, and its alpha defaults to 0.5 when absent.
         if (resultCode == RESULT_OK && (requestCode == 105 || requestCode == 102)) {
             if (data == null) return;
-            int filepath = data.getIntExtra("PATH", 0);
+            int index = data.getIntExtra("PATH", 0);
             EditFrag editFrag = (EditFrag) getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
             if (editFrag == null) {
                 return;
             }
             if (editFrag.isReady()) {
                 if (requestCode == 105)
-                    editFrag.selectOverlay(filepath);
+                    editFrag.selectOverlay(index);
                 else if (requestCode == 102)
-                    editFrag.setLightsOverlay(filepath, data.getFloatExtra("alpha", .5f));
+                    editFrag.setLightsOverlay(index, data.getFloatExtra("alpha", .5f));
             }
             return;
         }

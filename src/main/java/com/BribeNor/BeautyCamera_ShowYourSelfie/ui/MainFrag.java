@@ -71,37 +71,37 @@ public class MainFrag extends PhotoGridFrag {
      * first if nothing is saved yet. A failed save leaves savedPath null, and openEditor then
      * ignores it.
      */
-    private void fitCollageView(final View id) {
-        clickDispatcher.animateView(id, new AdCallback() {
+    private void handleClick(final View view) {
+        clickDispatcher.animateView(view, new AdCallback() {
             @Override
             public void onResult(Object result) {
-                int id1 = id.getId();
-                if (id1 == R.id.ivBack) {
+                int id = view.getId();
+                if (id == R.id.ivBack) {
 
                     getActivity().onBackPressed();
 
-                } else if (id1 == R.id.ivGoToMain) {
+                } else if (id == R.id.ivGoToMain) {
 
                     if (savedPath == null) saveImage();
                     getFragmentManager().popBackStack();
                     ((MainActivity) getActivity()).openEditor(savedPath);
 
-                } else if (id1 == R.id.ivSave) {
+                } else if (id == R.id.ivSave) {
 
                     if (savedPath == null) saveImage();
 
                     getFragmentManager().popBackStack();
 
-                } else if (id1 == R.id.ivGoToShare) {
+                } else if (id == R.id.ivGoToShare) {
 
                     if (savedPath == null) saveImage();
                     getFragmentManager().popBackStack();
-                    ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.newInstance(savedPath, true));
+                    ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArguments(savedPath, true));
                     ((BaseActivity) getActivity()).showInterstitialIfReady();
 
                 } else {
                     // Share actions use savedPath as it stands, which may still be null.
-                    switch (id1) {
+                    switch (id) {
                         case R.id.share:
                             shareUtils.shareImage(getActivity(), savedPath, null);
                             break;
@@ -138,7 +138,7 @@ public class MainFrag extends PhotoGridFrag {
         // Taps are dropped while the dispatcher is busy, so one animation cannot start a second
         // action or save.
         if (clickDispatcher.isBusy) return;
-        fitCollageView(view);
+        handleClick(view);
     }
 
 }

@@ -84,19 +84,19 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     collageBounds = new Point(view.getWidth(), view.getHeight());
-                    Point pp = new Point(currentTemplate.baseWidth.intValue(), currentTemplate.baseHeight.intValue());
+                    Point fittedSize = new Point(currentTemplate.baseWidth.intValue(), currentTemplate.baseHeight.intValue());
 
-                    pp = fitSize(pp, collageBounds);
+                    fittedSize = fitSize(fittedSize, collageBounds);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                    layoutParams.width = pp.x;
-                    layoutParams.height = pp.y;
+                    layoutParams.width = fittedSize.x;
+                    layoutParams.height = fittedSize.y;
                     view.setLayoutParams(layoutParams);
                     // give the unused collage height to the bottom panel, at most a third of the view
-                    if(view.getHeight() > pp.y){
+                    if(view.getHeight() > fittedSize.y){
                         // getHeight() still gives the size before fitting; the new params only
                         // apply on the next pass. For example, height 900, fitted 600 and panel
                         // 200 give 500, which is capped at 300.
-                        int collageDiff = view.getHeight() - pp.y;
+                        int collageDiff = view.getHeight() - fittedSize.y;
                         int bottomDiff = bottomLayout.getHeight() + collageDiff;
                         if( bottomDiff >= view.getHeight() / 3)
                             bottomLayout.getLayoutParams().height = view.getHeight() / 3;
@@ -114,15 +114,15 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     /**
-     * Largest size with request's aspect ratio inside maxi. For example, 1000x500 in 600x800 gives
+     * Largest size with request's aspect ratio inside bounds. For example, 1000x500 in 600x800 gives
      * 600x300, and 500x1000 in 600x800 gives 400x800.
      */
-    public Point fitSize(Point request, Point maxi) {
+    public Point fitSize(Point request, Point bounds) {
         float scale = (float)request.x / (float)request.y;
-        float height = (float)maxi.x / scale;
-        float width = maxi.x;
-        if (height > (float)maxi.y) {
-            height = maxi.y;
+        float height = (float)bounds.x / scale;
+        float width = bounds.x;
+        if (height > (float)bounds.y) {
+            height = bounds.y;
             width = height * scale;
         }
         return new Point((int)width, (int)height);
@@ -145,9 +145,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
         cellContainer = new FrameLayout(getActivity());
         cellContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Drawable dd = template.getFrameDrawable(getContext());
-        if (dd != null)
-            cellContainer.setForeground(dd);
+        Drawable frame = template.getFrameDrawable(getContext());
+        if (frame != null)
+            cellContainer.setForeground(frame);
 
         frameLayoutCollage.addView(cellContainer);
 
@@ -179,7 +179,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         setCellPadding(cellPadding);
     }
 
-    private void addCell(final Cell cell, float scaleX, float scaleY, String path, FrameLayout frameLayout2) {
+    private void addCell(final Cell cell, float scaleX, float scaleY, String path, FrameLayout container) {
 
         FrameLayout.LayoutParams iparams = new FrameLayout.LayoutParams((int) (cell.width * scaleX), (int) (cell.height * scaleY));
         FrameLayout frameContainer = new FrameLayout(getActivity());
@@ -190,19 +190,18 @@ public class PhotoGridFrag extends BaseCollageFragment {
         CellLayout cellLayout = new CellLayout(cell, getActivity());
         FrameLayout.LayoutParams cparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cellLayout.setLayoutParams(cparams);
-        ImageView view1;
+        ImageView cellView;
 
         //region cell skin
         if(!cell.isPhoto) {
-            final PlaceholderView imageView = new PlaceholderView(getActivity());
-            view1 = imageView;
-            cell.setContent(path, view1);
+            cellView = new PlaceholderView(getActivity());
+            cell.setContent(path, cellView);
 
-            view1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            cellView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             loadCellImage(cell);
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            cellView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedCell = cell;
@@ -210,8 +209,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
             });
         }
         else {
-            view1 = new ImageView (getActivity());
-            Bitmap baseBitmap =  imageLoader.loadBitmap(path, iparams.width, iparams.height);
+            cellView = new ImageView (getActivity());
+            Bitmap baseBitmap =  imageManager.loadBitmap(path, iparams.width, iparams.height);
 
             Bitmap background = BlurUtils.blur(getActivity(), baseBitmap, 8);
             int backgroundWidth = background.getWidth();
@@ -263,18 +262,18 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // The scaled background is no longer needed once it has been drawn into result.
             background.recycle();
 
-            ((ImageView)view1).setImageBitmap(result);
-            cell.setContent(path, view1);
+            cellView.setImageBitmap(result);
+            cell.setContent(path, cellView);
             cell.bitmap = result;
 
             if(hidePhotos != 0)
-                view1.setVisibility(View.GONE);
+                cellView.setVisibility(View.GONE);
         }
         //endregion
 
-        cellLayout.addView(view1);
+        cellLayout.addView(cellView);
         frameContainer.addView(cellLayout);
-        frameLayout2.addView(frameContainer);
+        container.addView(frameContainer);
     }
 
     private void loadCellImage(final Cell cell){
@@ -301,7 +300,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
         // A second load fills cell.bitmap for later reuse. Null results, or calls made while getActivity()
         // returns null, leave it unset.
-        cell.loadTask = imageLoader.loadBitmapAsync(new AdCallback() {
+        cell.loadTask = imageManager.loadBitmapAsync(new AdCallback() {
             @Override
             public void onResult(final Object result) {
                 if(result != null && getActivity() != null) {
@@ -352,17 +351,17 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
         // The default is the first template of the first group for this photo count. If no id
         // matches, it stays the default.
-        ArrayList<FilterEffect> ee = TemplateManager.getInstance().getTemplates(getActivity(), photoPaths.size()).groups.get(0).templates;
+        ArrayList<FilterEffect> templates = TemplateManager.getInstance().getTemplates(getActivity(), photoPaths.size()).groups.get(0).templates;
 
-        currentTemplate = ee.get(0);
+        currentTemplate = templates.get(0);
 
         hidePhotos = 0;
 
         // Only the decoded width and height are used, to size template 0.
-        Bitmap b1 = imageLoader.loadBitmap(photoPaths.get(0), 100, 100);
-        float width = b1.getWidth();
-        float height = b1.getHeight();
-        b1.recycle();
+        Bitmap firstPhoto = imageManager.loadBitmap(photoPaths.get(0), 100, 100);
+        float width = firstPhoto.getWidth();
+        float height = firstPhoto.getHeight();
+        firstPhoto.recycle();
 
         if (!(getArguments() != null && getArguments().containsKey("id"))) {
             useDefaultLayout = true;
@@ -375,7 +374,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             if(photoPaths.size() == 1 && id == 0 && width == height)
                 id = 2;
 
-            for (FilterEffect filterEffect : ee) {
+            for (FilterEffect filterEffect : templates) {
                 if (filterEffect.id.intValue() == id) {
                     currentTemplate = filterEffect;
                     break;

@@ -52,7 +52,7 @@ public class TextureFrag extends Fragment {
     private Toast toast;    // show current filter name
 
     private ImageManager imageLoader;
-    private AdGate networkUtil;
+    private AdGate adGate;
 
     private Point viewSize;  // view size to calculate display bitmap/view size ratio
     private String sourcePath, destinationPath;    // image paths from the arguments
@@ -98,9 +98,9 @@ public class TextureFrag extends Fragment {
 
     /**
      * Builds the argument bundle. The keys "source" and "destination" must match the getString
-     * calls in f(Bundle).
+     * calls in onCreate.
      */
-    public static Bundle newInstance (String sourcePath, String destinationPath) {
+    public static Bundle createArguments(String sourcePath, String destinationPath) {
         Bundle b = new Bundle();
         b.putString("source", sourcePath);
         b.putString("destination", destinationPath);
@@ -138,8 +138,8 @@ public class TextureFrag extends Fragment {
         else
             filterConfigBuilder.delete(0, filterConfigBuilder.length());
 
-        for (FilterItem mFilter : filters) {
-            String config = mFilter.getConfig();
+        for (FilterItem filterItem : filters) {
+            String config = filterItem.getConfig();
             if (!TextUtils.isEmpty(config))
                 filterConfigBuilder.append(config).append(" ");
         }
@@ -361,7 +361,7 @@ public class TextureFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The keys match newInstance.
+        // The keys match createArguments.
         sourcePath = getArguments().getString("source");
         destinationPath = getArguments().getString("destination");
 
@@ -377,7 +377,7 @@ public class TextureFrag extends Fragment {
         }
 
         imageLoader = ImageManager.getInstance();
-        networkUtil = AdGate.getInstance();
+        adGate = AdGate.getInstance();
     }
 
     @OnClick({R.id.fabBack, R.id.fabDone})

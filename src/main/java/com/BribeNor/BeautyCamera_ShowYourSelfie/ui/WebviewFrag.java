@@ -34,7 +34,7 @@ public class WebviewFrag extends Fragment {
     ProgressBar progressBar;
 
 
-    public static Bundle newInstance (String url) {
+    public static Bundle createArguments(String url) {
         Bundle b = new Bundle();
         b.putString("url", url);
         return b;
@@ -92,7 +92,7 @@ public class WebviewFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The key "url" matches newInstance.
+        // The key "url" matches createArguments.
         url = getArguments().getString("url");
     }
 }
